@@ -4,7 +4,7 @@ import static anim.Easing.easeIn;
 import static anim.Easing.easeOut;
 import static com.badlogic.gdx.scenes.scene2d.Touchable.disabled;
 import static com.badlogic.gdx.scenes.scene2d.Touchable.enabled;
-import static core.MainGame.*;
+import static app.screen.MainGame.*;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input.Keys;
@@ -30,18 +30,18 @@ import java.util.Collections;
 import app.ui.Piece;
 import app.ui.WidgetFactory;
 
-import base.BaseScreen;
-import base.MenuListener;
-import base.Renderable;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.Screen;
 
-import assets.AssetStore;
+import com.badlogic.gdx.assets.AssetManager;
 
-public class GameScreen extends BaseScreen implements Renderable
+public class GameScreen extends InputAdapter implements Screen
 {
 
 	
 	public Stage stage;
-	public AssetStore game;
+	public AssetManager game;
 	Group mainGroup,endGroup,boardGroup,quitGroup,menuGroup,scoreGroup;
 	private Group backgroundGroup;
 	private Container roundLabel;
@@ -52,7 +52,7 @@ public class GameScreen extends BaseScreen implements Renderable
 	boolean paused,busy;
 	private ArrayList<Byte> tileValues=new ArrayList<Byte>();
 	
-	public GameScreen(Stage stage, AssetStore game)
+	public GameScreen(Stage stage, AssetManager game)
 	{
 		super();
 		this.stage = stage;
@@ -73,7 +73,7 @@ public class GameScreen extends BaseScreen implements Renderable
 	
 	
 	@Override
-	public void exit()
+	public void hide()
 	{
 		onExit();
 		busy=false;
@@ -105,7 +105,7 @@ public class GameScreen extends BaseScreen implements Renderable
 		final Image overlayRef=(Image)overlay;
 		
 		WidgetFactory.addNamedTintedImage(quitGroup,assetDir+"dialog.png",Color.GRAY, 36f, 512, 72*9f, 72*4, 1f, true, disabled,null,game);
-		WidgetFactory.addLabel(quitGroup,"End Current Game", fontMedium,Color.WHITE, 331.2f, 806.4f, 72/2, Align.center, true,disabled);
+		WidgetFactory.addSquareLabel(quitGroup,"End Current Game", fontMedium,Color.WHITE, 331.2f, 806.4f, 72/2, Align.center, true,disabled);
 		
 		String[] buttons={"Yes","Sound","No"};
 		for(byte i=0;i<buttons.length;i++)
@@ -1031,7 +1031,7 @@ public class GameScreen extends BaseScreen implements Renderable
 		setupRound();
 		
 		// Key events reach keyDown through this listener.
-		Gdx.input.setInputProcessor(new MenuListener(this, stage));
+		Gdx.input.setInputProcessor(new InputMultiplexer(this, stage));
 		Gdx.input.setCatchBackKey(true);
 	}
 

@@ -9,17 +9,17 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 
 import app.ui.SpriteActor;
 import app.ui.WidgetFactory;
-import app.screen.GameScreen;
+import app.screen.MainGame;
 
-import engine.Gdx;
-import engine.BaseScreen;
-import engine.MenuListener;
-import engine.Renderable;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.Screen;
 
-import assets.AssetManager;
-import graphics.LoadedTexture;
+import com.badlogic.gdx.assets.AssetManager;
+import com.badlogic.gdx.graphics.Texture;
 
-public class LoadingScreen extends BaseScreen implements Renderable {
+public class LoadingScreen extends InputAdapter implements Screen {
 
 	private Stage stage;
 	public Label loadingLabel;
@@ -31,7 +31,7 @@ public class LoadingScreen extends BaseScreen implements Renderable {
 	boolean paused;
 
 	private AssetManager assetManager;
-	private MenuListener inputMultiplexer;
+	private InputMultiplexer inputMultiplexer;
 	private Group overlayGroup;
 	private Group backgroundGroup;
 
@@ -45,23 +45,23 @@ public class LoadingScreen extends BaseScreen implements Renderable {
 		overlayGroup = new Group();
 		this.stage.addActor(overlayGroup);
 
-		inputMultiplexer = new MenuListener();
+		inputMultiplexer = new InputMultiplexer();
 		inputMultiplexer.addProcessor(this.stage);
 		// The stage comes first, so its actors see input before this screen's keyDown.
 		inputMultiplexer.addProcessor(this);
 		
 		backgroundGroup = new Group();
 		// Placed on the shared UI stage, behind the overlay on this screen's own stage.
-		GameScreen.uiStage.addActor(backgroundGroup);
+		MainGame.uiStage.addActor(backgroundGroup);
 	}
 
 	public static void loadTextures(String path, String[] textureNames, AssetManager assetManager) {
 		for (int i = 0; i < textureNames.length; i++)
-			assetManager.load(path + textureNames[i], LoadedTexture.class);
+			assetManager.load(path + textureNames[i], Texture.class);
 	}
 
 	@Override
-	public void hideScreen() {
+	public void hide() {
 		// Blocks until every queued asset is loaded before the groups are torn down.
 		assetManager.finishLoading();
 		dispose();
@@ -82,9 +82,9 @@ public class LoadingScreen extends BaseScreen implements Renderable {
 		Gdx.input.setInputProcessor(inputMultiplexer);
 		Gdx.input.setCatchBackKey(true);
 
-		assetManager.load(GameScreen.assetDir + "bg1.jpg", LoadedTexture.class);
-		assetManager.load(GameScreen.assetDir + "poutside.png", LoadedTexture.class);
-		assetManager.load(GameScreen.assetDir + "pinside.png", LoadedTexture.class);
+		assetManager.load(MainGame.assetDir + "bg1.jpg", Texture.class);
+		assetManager.load(MainGame.assetDir + "poutside.png", Texture.class);
+		assetManager.load(MainGame.assetDir + "pinside.png", Texture.class);
 
 		// Blocks until the background and both bar images are loaded, because the widgets built
 		// below need their textures to exist already.
@@ -93,15 +93,15 @@ public class LoadingScreen extends BaseScreen implements Renderable {
 
 		// Now that basic assets are loaded, immediately display background and progress bar
 
-		WidgetFactory.addUniformImage(backgroundGroup, GameScreen.assetDir + "bg1.jpg", 0, 0, 720, 1280, 1.f, true, Touchable.disabled, assetManager);
-		WidgetFactory.addImage(overlayGroup, GameScreen.assetDir + "pinside.png", 180, 384, 360, 57.6f, 1, 1, true, Touchable.disabled,
+		WidgetFactory.addUniformImage(backgroundGroup, MainGame.assetDir + "bg1.jpg", 0, 0, 720, 1280, 1.f, true, Touchable.disabled, assetManager);
+		WidgetFactory.addImage(overlayGroup, MainGame.assetDir + "pinside.png", 180, 384, 360, 57.6f, 1, 1, true, Touchable.disabled,
 				assetManager);
-		progressBar = new SpriteActor(overlayGroup, WidgetFactory.loadTexture(GameScreen.assetDir + "poutside.png", assetManager),
+		progressBar = new SpriteActor(overlayGroup, WidgetFactory.loadTexture(MainGame.assetDir + "poutside.png", assetManager),
 				181.44f, 386.56f, 357.12f, 54.719997f);
-		loadingLabel = WidgetFactory.addLabel(overlayGroup, "L", GameScreen.fontMedium, Color.WHITE, 360, 550.4f, 14.4f, 36f, true, Touchable.disabled, false, 2);
+		loadingLabel = WidgetFactory.addLabel(overlayGroup, "L", MainGame.fontMedium, Color.WHITE, 360, 550.4f, 14.4f, 36f, true, Touchable.disabled, false, 2);
 		// Queued only after finishLoading, so these textures load a step at a time through
 		// update() in render and drive the bar and label.
-		loadTextures(GameScreen.assetDir, textureNames, assetManager);
+		loadTextures(MainGame.assetDir, textureNames, assetManager);
 	}
 
 	@Override
@@ -128,12 +128,12 @@ public class LoadingScreen extends BaseScreen implements Renderable {
 		// While paused, no stage actions advance and no loading step runs, but the last frame is
 		// still drawn.
 		if (!paused) {
-			GameScreen.uiStage.act();
+			MainGame.uiStage.act();
 			stage.act();
 			assetManager.update();
 		}
 
-		GameScreen.uiStage.draw();
+		MainGame.uiStage.draw();
 		stage.draw();
 
 		progress = assetManager.getProgress();
@@ -178,7 +178,7 @@ public class LoadingScreen extends BaseScreen implements Renderable {
 					// once it is fully transparent; the fade-in then applies to the stage for the
 					// next screen.
 					overlayGroup.clear();
-					GameScreen.instance.setScreen(new MenuScreen(stage, assetManager));
+					MainGame.instance.setScreen(new MenuScreen(stage, assetManager));
 				}
 			}), Actions.fadeIn(.35f)));
 		}

@@ -15,30 +15,30 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import app.screen.MainGame;
 import app.ui.WidgetFactory;
 
-import s1.f_2;
+import static anim.Easing.easeOut;
 
-import w0.i_2;
-import w0.k_2;
-import w0.l_2;
-import w0.m_2;
-import w0.r_2;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
+import com.badlogic.gdx.InputAdapter;
+import com.badlogic.gdx.InputMultiplexer;
+import com.badlogic.gdx.Screen;
 
-import x0.d_2;
+import com.badlogic.gdx.assets.AssetManager;
 
-public class MenuScreen extends l_2 implements r_2 {
+public class MenuScreen extends InputAdapter implements Screen {
 
     /** the current stage */
     public Stage stage;
     
-    public d_2 game;
+    public AssetManager game;
     
     Group menuGroup,exitGroup,playerGroup;
     boolean paused, busy;
     Image[] nameBoxes;
-    private k_2.c_2[] nameListeners;
+    private Input.TextInputListener[] nameListeners;
     private Group backgroundGroup;
     
-    public MenuScreen(Stage stage, d_2 game) {
+    public MenuScreen(Stage stage, AssetManager game) {
 	this.stage = stage;
 	this.game = game;
 	menuGroup = new Group();
@@ -48,7 +48,7 @@ public class MenuScreen extends l_2 implements r_2 {
     }
 
     @Override
-    public void E() {
+    public void hide() {
 	// onHide runs before dispose, while the groups still exist.
 	onHide();
 	busy = false;
@@ -107,7 +107,7 @@ public class MenuScreen extends l_2 implements r_2 {
 			// double tap from running two choices.
 			exitGroup.setTouchable(Touchable.disabled);
 			if (!MainGame.soundOn)
-			    MainGame.tapSound.q();
+			    MainGame.tapSound.play();
 			// Each button stores its label container as user object, so label and image scale
 			// together on press.
 			Container tempTap = (Container) hitActor.getUserObject();
@@ -120,14 +120,14 @@ public class MenuScreen extends l_2 implements r_2 {
 				    @Override
 				    public void run() {
 					background.setVisible(false);
-					// Dims both stages to a quarter opacity before i_2.a.f runs, as the last step
+					// Dims both stages to a quarter opacity before Gdx.app.exit runs, as the last step
 					// of the sequence.
 					if ("yes".equalsIgnoreCase(hitActor.getName())) {
 					    MainGame.uiStage.addAction(Actions.alpha(0.25f));
 					    stage.addAction(Actions.sequence(Actions.alpha(0.25f), Actions.run(new Runnable() {
 						@Override
 						public void run() {
-						    i_2.a.f();
+						    Gdx.app.exit();
 						}
 					    })));
 
@@ -135,9 +135,9 @@ public class MenuScreen extends l_2 implements r_2 {
 					    background.setVisible(false);
 					    if ("rate".equalsIgnoreCase(hitActor.getName())
 						    && MainGame.instance != null && MainGame.instance.listener != null)
-						i_2.f.a(MainGame.instance.listener.getRateUrl());
+						Gdx.net.openURI(MainGame.instance.listener.getRateUrl());
 					    exitGroup.addAction(Actions.sequence(Actions.moveTo(-720, 0,
-						    0.51f, f_2.M), Actions.run(new Runnable() {
+						    0.51f, easeOut), Actions.run(new Runnable() {
 						public void run() {
 						    // The null check covers a dispose that already cleared the group
 						    // before this animation ended.
@@ -160,7 +160,7 @@ public class MenuScreen extends l_2 implements r_2 {
 		    return false;
 		}
 	    });
-	    exitGroup.addAction(Actions.sequence(Actions.moveTo(0, 0, 0.51f, f_2.M), Actions.run(new Runnable() {
+	    exitGroup.addAction(Actions.sequence(Actions.moveTo(0, 0, 0.51f, easeOut), Actions.run(new Runnable() {
 		@Override
 		public void run() {
 		    background.setVisible(true);
@@ -201,7 +201,7 @@ public class MenuScreen extends l_2 implements r_2 {
 		    Touchable.disabled, false, 2, ""));
 
 	    nameBoxes = new Image[4];
-	    nameListeners = new k_2.c_2[4];
+	    nameListeners = new Input.TextInputListener[4];
 	    // Four rows spaced 144 units apart top to bottom; the box for row n is named "text" + n,
 	    // which the touch listener uses to pick the prompt.
 	    for (byte num = 0; num < 4; num++) {
@@ -217,9 +217,9 @@ public class MenuScreen extends l_2 implements r_2 {
 		// Each listener captures its own copy of the loop index, so listener n always writes box n
 		// and playerNames[n].
 		final byte index = num;
-		nameListeners[num] = new k_2.c_2() {
+		nameListeners[num] = new Input.TextInputListener() {
 		    @Override
-		    public void a(String text) {
+		    public void input(String text) {
 			// Empty input leaves the stored name unchanged and puts the old name back on the
 			// label. That path does not clear busy or re-enable the group.
 			if (text.length() > 0) {
@@ -241,7 +241,7 @@ public class MenuScreen extends l_2 implements r_2 {
 			    MainGame.instance.saveSettings();
 			    busy = false;
 			    // Input on the name panel is re-enabled only after the dialog returns text or
-			    // reports b, so no second tap can open another prompt meanwhile.
+			    // reports canceled, so no second tap can open another prompt meanwhile.
 			    playerGroup.setTouchable(Touchable.childrenOnly);
 			} else {
 			    Container temp2 = (Container) nameBoxes[index].getUserObject();
@@ -251,7 +251,7 @@ public class MenuScreen extends l_2 implements r_2 {
 		    }
 
 		    @Override
-		    public void b() {
+		    public void canceled() {
 			busy = false;
 			playerGroup.setTouchable(Touchable.childrenOnly);
 		    }
@@ -267,7 +267,7 @@ public class MenuScreen extends l_2 implements r_2 {
 			    return false;
 			}
 			if (!MainGame.soundOn)
-			    MainGame.tapSound.q();
+			    MainGame.tapSound.play();
 			busy = true;
 			playerGroup.setTouchable(Touchable.disabled);
 			Container tempTap = (Container) hitActor.getUserObject();
@@ -294,22 +294,22 @@ public class MenuScreen extends l_2 implements r_2 {
 						public void run() {
 						    // Runs between the fade out and fade in, so the screen switch happens
 						    // while the stage is fully transparent.
-						    MainGame.instance.c(new GameScreen(stage, game));
+						    MainGame.instance.setScreen(new GameScreen(stage, game));
 						}
 					    }), Actions.fadeIn(0.35f)));
 
 					} else if (hitActor.getName().startsWith("text")) {
 					    if ("text0".equalsIgnoreCase(hitActor.getName())) {
-						i_2.d.i(getNameListeners(MenuScreen.this)[0], "Enter Player 1  Name",
+						Gdx.input.getTextInput(getNameListeners(MenuScreen.this)[0], "Enter Player 1  Name",
 							MainGame.playerNames[0], "");
 					    } else if ("text1".equalsIgnoreCase(hitActor.getName())) {
-						i_2.d.i(getNameListeners(MenuScreen.this)[1], "Enter Player 2  Name",
+						Gdx.input.getTextInput(getNameListeners(MenuScreen.this)[1], "Enter Player 2  Name",
 							MainGame.playerNames[1], "");
 					    } else if ("text2".equalsIgnoreCase(hitActor.getName())) {
-						i_2.d.i(getNameListeners(MenuScreen.this)[2], "Enter Player 3  Name",
+						Gdx.input.getTextInput(getNameListeners(MenuScreen.this)[2], "Enter Player 3  Name",
 							MainGame.playerNames[2], "");
 					    } else if ("text3".equalsIgnoreCase(hitActor.getName())) {
-						i_2.d.i(getNameListeners(MenuScreen.this)[3], "Enter Player 4  Name",
+						Gdx.input.getTextInput(getNameListeners(MenuScreen.this)[3], "Enter Player 4  Name",
 							MainGame.playerNames[3], "");
 					    }
 					} else if ("close".equalsIgnoreCase(hitActor.getName())) {
@@ -317,7 +317,7 @@ public class MenuScreen extends l_2 implements r_2 {
 					    // 40 * 32 is 1280, one design height, so the panel slides back up out of
 					    // view.
 					    playerGroup.addAction(Actions.sequence(Actions.moveTo(0, 40 * 32 * MainGame.unitScale, 0.51f,
-						    f_2.M), Actions.run(new Runnable() {
+						    easeOut), Actions.run(new Runnable() {
 
 						@Override
 						public void run() {
@@ -338,7 +338,7 @@ public class MenuScreen extends l_2 implements r_2 {
 		    return false;
 		}
 	    });
-	    playerGroup.addAction(Actions.sequence(Actions.moveTo(0, 0, 0.51f, f_2.M), Actions.run(new Runnable() {
+	    playerGroup.addAction(Actions.sequence(Actions.moveTo(0, 0, 0.51f, easeOut), Actions.run(new Runnable() {
 
 		@Override
 		public void run() {
@@ -354,22 +354,22 @@ public class MenuScreen extends l_2 implements r_2 {
      * Static accessor used by the inner touch listener to reach the listener array of the
      * enclosing screen.
      */
-    static k_2.c_2[] getNameListeners(MenuScreen menuScreen) {
+    static Input.TextInputListener[] getNameListeners(MenuScreen menuScreen) {
 	return menuScreen.nameListeners;
     }
 
     @Override
-    public void a() {
+    public void resume() {
 	paused = false;
     }
 
     @Override
-    public void b() {
+    public void pause() {
 	paused = true;
     }
 
     @Override
-    public void c() {
+    public void show() {
 	MainGame.retryCount = 0;
 	if (MainGame.instance.listener != null)
 	    MainGame.instance.listener.update(false, true);
@@ -413,7 +413,7 @@ public class MenuScreen extends l_2 implements r_2 {
 		    // itself, or the menu stays locked.
 		    menuGroup.setTouchable(Touchable.disabled);
 		    if (!MainGame.soundOn)
-			MainGame.tapSound.q();
+			MainGame.tapSound.play();
 		    if (MainGame.instance.listener != null)
 			MainGame.instance.listener.update(false, true);
 		    System.out.println(" touch down common group actor " + hitActor.getName());
@@ -429,7 +429,7 @@ public class MenuScreen extends l_2 implements r_2 {
 					showPlayerNames();
 				    } else if ("rate".equalsIgnoreCase(hitActor.getName())) {
 					if (MainGame.instance.listener != null)
-					    i_2.f.a(MainGame.instance.listener.getRateUrl());
+					    Gdx.net.openURI(MainGame.instance.listener.getRateUrl());
 					menuGroup.setTouchable(Touchable.enabled);
 					busy = false;
 				    } else if ("exit".equalsIgnoreCase(hitActor.getName())) {
@@ -461,14 +461,14 @@ public class MenuScreen extends l_2 implements r_2 {
 		return false;
 	    }
 	});
-	// Registers m_2 with this screen and stage, then passes true to i_2.d.c, in that order.
-	i_2.d.h(new m_2(this, stage));
-	i_2.d.c(true);
+	// Registers an InputMultiplexer with this screen and stage, then passes true to setCatchBackKey, in that order.
+	Gdx.input.setInputProcessor(new InputMultiplexer(this, stage));
+	Gdx.input.setCatchBackKey(true);
 
     }
 
     @Override
-    public void d(int width, int height) {
+    public void resize(int width, int height) {
     }
 
     public void dispose() {
@@ -496,9 +496,9 @@ public class MenuScreen extends l_2 implements r_2 {
     }
 
     @Override
-    public void j(float delta) {
-	i_2.g.d(0f, 0f, 0f, 1f);
-	i_2.g.b0(16384);
+    public void render(float delta) {
+	Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
+	Gdx.gl.glClear(16384);
 	// While paused, actors stop advancing but both stages are still drawn, the background stage
 	// first so the menu appears on top.
 	if (!paused) {

@@ -14,14 +14,14 @@ import app.ui.WidgetFactory;
 
 import java.util.Random;
 
-import y1.a_2;
+import com.badlogic.gdx.utils.viewport.StretchViewport;
 
 /**
  * Game entry point: sets up shared stages, fonts, sounds and assets,
  * and persists sound, music, open count and player names in preferences.
  * */
 
-public class GameScreen extends Game {
+public class MainGame extends Game {
 	public Stage screenStage;
 	public OrthographicCamera camera;
 	public final AssetManager assets = new AssetManager();
@@ -35,7 +35,7 @@ public class GameScreen extends Game {
 	public static int[][] boardGrid;
 
 	public static float unitScale = 2f;
-	public static GameScreen instance;
+	public static MainGame instance;
 	public static boolean musicOn, soundOn;
 	public static Random random;
 
@@ -57,7 +57,7 @@ public class GameScreen extends Game {
 	public GameCallback listener;
 
 
-	public GameScreen(GameCallback callback) {
+	public MainGame(GameCallback callback) {
 		listener = callback;
 	}
 
@@ -129,7 +129,7 @@ public class GameScreen extends Game {
 
 		// Both stages use a 720 x 1280 world. The ui camera is centred so that (0,0) is the
 		// bottom-left corner.
-		screenStage = new Stage(new a_2(720f, 1280f));
+		screenStage = new Stage(new StretchViewport(720f, 1280f));
 		screenStage.getViewport().update(720, 1280);
 		screenStage.getCamera().update();
 
