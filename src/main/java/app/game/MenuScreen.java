@@ -221,7 +221,7 @@ public class MenuScreen extends InputAdapter implements Screen {
 		    @Override
 		    public void input(String text) {
 			// Empty input leaves the stored name unchanged and puts the old name back on the
-			// label. That path does not clear busy or re-enable the group.
+			// label. Both paths clear busy and re-enable the group.
 			if (text.length() > 0) {
 			    if (text.length() > 12) {
 				text = String.copyValueOf(text.toCharArray(), 0, 12);
@@ -247,6 +247,8 @@ public class MenuScreen extends InputAdapter implements Screen {
 			    Container temp2 = (Container) nameBoxes[index].getUserObject();
 			    if (temp2 != null)
 				((Label) temp2.getActor()).setText(MainGame.playerNames[index]);
+			    busy = false;
+			    playerGroup.setTouchable(Touchable.childrenOnly);
 			}
 		    }
 
