@@ -337,9 +337,9 @@ public class GameScreen extends InputAdapter implements Screen
 			        break;
 			     }
 			}
-			// indexOf finds the first occurrence of this value, and on a tie that is the same
-			// player the scan chose. Setting that entry to -1 in both lists means a later pick of
-			// the same score value lands on the next tied player.
+			// indexOf finds the first occurrence of this value: in the sorted list that is index 0,
+			// the entry just read, and in scoreValues the same player the scan chose. Setting
+			// both to -1 means a later pick of the same score value lands on the next tied player.
 			sortedScores.set(sortedScores.indexOf(currentIndex), -1);
 			scoreValues.set(scoreValues.indexOf(currentIndex), -1);
 			
@@ -357,7 +357,8 @@ public class GameScreen extends InputAdapter implements Screen
 			        break;
 			     }
 			}
-			sortedScores.set(sortedScores.indexOf(currentIndex), -1);
+			// The entry read at the last index is marked, not the first copy of its value.
+			sortedScores.set(sortedScores.size()-1, -1);
 			scoreValues.set(scoreValues.indexOf(currentIndex), -1);
 			
 			System.out.println(sortedScores+"   "+scoreValues);
@@ -374,7 +375,7 @@ public class GameScreen extends InputAdapter implements Screen
 			        break;
 			     }
 			}
-			sortedScores.set(sortedScores.indexOf(currentIndex), -1);
+			sortedScores.set(2, -1);
 			scoreValues.set(scoreValues.indexOf(currentIndex), -1);
 			
 			System.out.println(sortedScores+"   "+scoreValues);
