@@ -617,14 +617,16 @@ public class GameScreen extends InputAdapter implements Screen
 					{
 						System.out.println(" touch down groupobjec "+target);
 						final Piece piece=(Piece)target;
+						// Locked at the tap, so a second tap during the press animation scores nothing.
+						boardGroup.setTouchable(Touchable.disabled);
 						target.addAction(Actions.sequence(Actions.scaleTo(0.947f,0.947f,0.12f), Actions.scaleTo(1f,1f,0.12f),Actions.run(new Runnable()
 						{
 							
 							@Override
 							public void run()
 							{
-								// The board locks after the first pick. A new round builds a fresh
-								// screen, so it is never unlocked here.
+								// The board stays locked after the first pick. A new round builds a
+								// fresh screen, so it is never unlocked here.
 								boardGroup.setTouchable(Touchable.disabled);
 								 if(piece.rank>1)
 									{

@@ -91,6 +91,8 @@ public class MainGame extends Game {
 		screenStage.clear();
 		screenStage.dispose();
 		tapSound.dispose();
+		failSound.dispose();
+		passSound.dispose();
 		assets.dispose();
 	}
 

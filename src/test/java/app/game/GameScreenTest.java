@@ -87,6 +87,15 @@ public class GameScreenTest extends HeadlessGameTest {
 		}
 		assertEquals(2, MainGame.retryCount);
 		assertNotSame(next, screen());
+
+		// A quick second tap, before the first has played out, scores the round once.
+		before = MainGame.playerScores.clone();
+		pieces = piecesByRank((GameScreen) screen());
+		press(pieces[3]);
+		tap(pieces[2]);
+		for (int rank = 0; rank < 4; rank++)
+			assertEquals(before[slot(pieces[rank])] + SCORE_BY_RANK[rank], MainGame.playerScores[slot(pieces[rank])]);
+		assertEquals(3, MainGame.retryCount);
 	}
 
 	@Test

@@ -194,7 +194,7 @@ public abstract class HeadlessGameTest {
 		press(actor);
 	}
 
-	private void press(final Actor actor) throws Exception {
+	protected void press(final Actor actor) throws Exception {
 		run(() -> {
 			Vector2 point = stage().stageToScreenCoordinates(
 					actor.localToStageCoordinates(new Vector2(actor.getWidth() / 2, actor.getHeight() / 2)));
