@@ -617,7 +617,9 @@ public class GameScreen extends InputAdapter implements Screen
 					{
 						System.out.println(" touch down groupobjec "+target);
 						final Piece piece=(Piece)target;
-						// Locked at the tap, so a second tap during the press animation scores nothing.
+						// The board locks at the first pick, so a second tap during the press
+						// animation scores nothing. A new round builds a fresh screen, so it is
+						// never unlocked here.
 						boardGroup.setTouchable(Touchable.disabled);
 						target.addAction(Actions.sequence(Actions.scaleTo(0.947f,0.947f,0.12f), Actions.scaleTo(1f,1f,0.12f),Actions.run(new Runnable()
 						{
@@ -625,9 +627,6 @@ public class GameScreen extends InputAdapter implements Screen
 							@Override
 							public void run()
 							{
-								// The board stays locked after the first pick. A new round builds a
-								// fresh screen, so it is never unlocked here.
-								boardGroup.setTouchable(Touchable.disabled);
 								 if(piece.rank>1)
 									{
 										// Picking rank 3 is treated as the correct guess, and
