@@ -1,7 +1,7 @@
 package app.game;
 
-import static anim.Easing.easeIn;
-import static anim.Easing.easeOut;
+import static com.badlogic.gdx.math.Interpolation.pow2In;
+import static com.badlogic.gdx.math.Interpolation.pow2Out;
 import static com.badlogic.gdx.scenes.scene2d.Touchable.disabled;
 import static com.badlogic.gdx.scenes.scene2d.Touchable.enabled;
 import static app.screen.MainGame.*;
@@ -214,7 +214,7 @@ public class GameScreen extends InputAdapter implements Screen
 									}
 									// Sliding out to x -720 ignores unitScale, unlike the slide-in
 									// start position.
-									quitGroup.addAction(Actions.sequence(Actions.moveTo(-720, 0, 0.51f,easeOut),Actions.run(new Runnable()
+									quitGroup.addAction(Actions.sequence(Actions.moveTo(-720, 0, 0.51f,pow2Out),Actions.run(new Runnable()
 									{
 										
 										@Override
@@ -246,7 +246,7 @@ public class GameScreen extends InputAdapter implements Screen
 			}
 		});
 		
-		quitGroup.addAction(Actions.sequence(Actions.moveTo(0, 0, 0.51f,easeOut),Actions.run(new Runnable()
+		quitGroup.addAction(Actions.sequence(Actions.moveTo(0, 0, 0.51f,pow2Out),Actions.run(new Runnable()
 		{
 			
 			@Override
@@ -429,7 +429,7 @@ public class GameScreen extends InputAdapter implements Screen
 	
 		// The slide-in waits 0.4s so the last round's reveal can finish first. The tap listener is
 		// only attached after the group has arrived, so a touch cannot be acted on mid-animation.
-		endGroup.addAction(Actions.sequence(Actions.delay(0.4f),Actions.moveTo(0, 0, 0.5f,easeOut),Actions.run(new Runnable()
+		endGroup.addAction(Actions.sequence(Actions.delay(0.4f),Actions.moveTo(0, 0, 0.5f,pow2Out),Actions.run(new Runnable()
 		{
 			
 			@Override
@@ -538,7 +538,7 @@ public class GameScreen extends InputAdapter implements Screen
 		boardGroup.setSize(720, 1280);
 		boardGroup.setOrigin(boardGroup.getWidth()/2,boardGroup.getHeight()/2);
 		boardGroup.setTouchable(Touchable.childrenOnly);
-		boardGroup.addAction(Actions.sequence(Actions.scaleTo(1,1,0.5f,easeIn)));
+		boardGroup.addAction(Actions.sequence(Actions.scaleTo(1,1,0.5f,pow2In)));
 		String pName="";
 		((Label)roundLabel.getActor()).setText("Round "+(retryCount+1<10?"0":"")+(retryCount+1)+" / "+boardSize);
 		tileValues.clear();
@@ -640,7 +640,7 @@ public class GameScreen extends InputAdapter implements Screen
 											}
 											if( tick0Image != null) {
 												tick0Image.setScale(0);
-												tick0Image.addAction(Actions.sequence(Actions.scaleTo(1,1,0.25f,easeOut)));
+												tick0Image.addAction(Actions.sequence(Actions.scaleTo(1,1,0.25f,pow2Out)));
 												tick0Image.setVisible(true);
 											}
 											if(tick1Image!=null) {tick1Image.setVisible(false);}
@@ -677,7 +677,7 @@ public class GameScreen extends InputAdapter implements Screen
 											if(tick1Image!=null)
 											{
 												tick1Image.setScale(0);
-												tick1Image.addAction(Actions.sequence(Actions.scaleTo(1,1,0.25f,easeOut)));
+												tick1Image.addAction(Actions.sequence(Actions.scaleTo(1,1,0.25f,pow2Out)));
 												
 												tick1Image.setVisible(true);
 											}
@@ -890,7 +890,7 @@ public class GameScreen extends InputAdapter implements Screen
 								if ("close".equalsIgnoreCase(target.getName()))
 								{
 									overlayRef.setVisible(false);
-									scoreGroup.addAction(Actions.sequence(Actions.moveTo(0, -1280*unitScale, 0.51f,easeOut),Actions.run(new Runnable()
+									scoreGroup.addAction(Actions.sequence(Actions.moveTo(0, -1280*unitScale, 0.51f,pow2Out),Actions.run(new Runnable()
 									{
 										
 										@Override
@@ -918,7 +918,7 @@ public class GameScreen extends InputAdapter implements Screen
 			}
 		});
 		
-		scoreGroup.addAction(Actions.sequence(Actions.moveTo(0, 0, 0.51f,easeOut),Actions.run(new Runnable()
+		scoreGroup.addAction(Actions.sequence(Actions.moveTo(0, 0, 0.51f,pow2Out),Actions.run(new Runnable()
 		{
 			
 			@Override

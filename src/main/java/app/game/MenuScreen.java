@@ -15,7 +15,7 @@ import com.badlogic.gdx.scenes.scene2d.ui.Label;
 import app.screen.MainGame;
 import app.ui.WidgetFactory;
 
-import static anim.Easing.easeOut;
+import static com.badlogic.gdx.math.Interpolation.pow2Out;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.Input;
@@ -137,7 +137,7 @@ public class MenuScreen extends InputAdapter implements Screen {
 						    && MainGame.instance != null && MainGame.instance.listener != null)
 						Gdx.net.openURI(MainGame.instance.listener.getRateUrl());
 					    exitGroup.addAction(Actions.sequence(Actions.moveTo(-720, 0,
-						    0.51f, easeOut), Actions.run(new Runnable() {
+						    0.51f, pow2Out), Actions.run(new Runnable() {
 						public void run() {
 						    // The null check covers a dispose that already cleared the group
 						    // before this animation ended.
@@ -160,7 +160,7 @@ public class MenuScreen extends InputAdapter implements Screen {
 		    return false;
 		}
 	    });
-	    exitGroup.addAction(Actions.sequence(Actions.moveTo(0, 0, 0.51f, easeOut), Actions.run(new Runnable() {
+	    exitGroup.addAction(Actions.sequence(Actions.moveTo(0, 0, 0.51f, pow2Out), Actions.run(new Runnable() {
 		@Override
 		public void run() {
 		    background.setVisible(true);
@@ -319,7 +319,7 @@ public class MenuScreen extends InputAdapter implements Screen {
 					    // 40 * 32 is 1280, one design height, so the panel slides back up out of
 					    // view.
 					    playerGroup.addAction(Actions.sequence(Actions.moveTo(0, 40 * 32 * MainGame.unitScale, 0.51f,
-						    easeOut), Actions.run(new Runnable() {
+						    pow2Out), Actions.run(new Runnable() {
 
 						@Override
 						public void run() {
@@ -340,7 +340,7 @@ public class MenuScreen extends InputAdapter implements Screen {
 		    return false;
 		}
 	    });
-	    playerGroup.addAction(Actions.sequence(Actions.moveTo(0, 0, 0.51f, easeOut), Actions.run(new Runnable() {
+	    playerGroup.addAction(Actions.sequence(Actions.moveTo(0, 0, 0.51f, pow2Out), Actions.run(new Runnable() {
 
 		@Override
 		public void run() {
