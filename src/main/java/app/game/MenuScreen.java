@@ -1,6 +1,7 @@
 package app.game;
 
 import com.badlogic.gdx.graphics.Color;
+import com.badlogic.gdx.graphics.GL20;
 import com.badlogic.gdx.scenes.scene2d.Actor;
 import com.badlogic.gdx.scenes.scene2d.Group;
 import com.badlogic.gdx.scenes.scene2d.InputEvent;
@@ -500,7 +501,7 @@ public class MenuScreen extends InputAdapter implements Screen {
     @Override
     public void render(float delta) {
 	Gdx.gl.glClearColor(0f, 0f, 0f, 1f);
-	Gdx.gl.glClear(16384);
+	Gdx.gl.glClear(GL20.GL_COLOR_BUFFER_BIT);
 	// While paused, actors stop advancing but both stages are still drawn, the background stage
 	// first so the menu appears on top.
 	if (!paused) {
@@ -514,7 +515,7 @@ public class MenuScreen extends InputAdapter implements Screen {
     @Override
     public boolean keyDown(int keycode) {
 	// back key or escape
-	if ((keycode == 4 || keycode == 111) && !busy) {
+	if ((keycode == Input.Keys.BACK || keycode == Input.Keys.ESCAPE) && !busy) {
 	    busy = true;
 	    System.out.println(" back has been pressed ");
 	    showExitDialog();
