@@ -41,7 +41,7 @@ public class GameScreen extends InputAdapter implements Screen
 
 	
 	public Stage stage;
-	public AssetManager game;
+	public AssetManager assets;
 	Group mainGroup,endGroup,boardGroup,quitGroup,menuGroup,scoreGroup;
 	private Group backgroundGroup;
 	private Container roundLabel;
@@ -52,11 +52,11 @@ public class GameScreen extends InputAdapter implements Screen
 	boolean paused,busy;
 	private ArrayList<Byte> tileValues=new ArrayList<Byte>();
 	
-	public GameScreen(Stage stage, AssetManager game)
+	public GameScreen(Stage stage, AssetManager assets)
 	{
 		super();
 		this.stage = stage;
-		this.game = game;
+		this.assets = assets;
 		mainGroup = new Group();
 		stage.addActor(mainGroup);
 		
@@ -101,10 +101,10 @@ public class GameScreen extends InputAdapter implements Screen
 		
 		// The overlay covers twice the screen in both directions and catches touches meant for the
 		// widgets behind. It stays hidden until the slide-in finishes.
-		final Image overlay=WidgetFactory.addNamedImage(quitGroup,assetDir+"transparent.png",-720*unitScale, -1280 * unitScale, 2 * 720 * unitScale, 2 * 1280 * unitScale, 1f,false,enabled,null,game);
+		final Image overlay=WidgetFactory.addNamedImage(quitGroup,assetDir+"transparent.png",-720*unitScale, -1280 * unitScale, 2 * 720 * unitScale, 2 * 1280 * unitScale, 1f,false,enabled,null,assets);
 		final Image overlayRef=(Image)overlay;
 		
-		WidgetFactory.addNamedTintedImage(quitGroup,assetDir+"dialog.png",Color.GRAY, 36f, 512, 72*9f, 72*4, 1f, true, disabled,null,game);
+		WidgetFactory.addNamedTintedImage(quitGroup,assetDir+"dialog.png",Color.GRAY, 36f, 512, 72*9f, 72*4, 1f, true, disabled,null,assets);
 		WidgetFactory.addSquareLabel(quitGroup,"End Current Game", fontMedium,Color.WHITE, 331.2f, 806.4f, 72/2, Align.center, true,disabled);
 		
 		String[] buttons={"Yes","Sound","No"};
@@ -129,7 +129,7 @@ public class GameScreen extends InputAdapter implements Screen
 			{
 				name=buttons[i];
 			}
-			button=(Actor)WidgetFactory.addNamedUniformImage(quitGroup,assetDir+"playbtn.png", 72+i*233.99998f, 72*8, 108.00001f, 57.6f, 1f, true, enabled,game,name);
+			button=(Actor)WidgetFactory.addNamedUniformImage(quitGroup,assetDir+"playbtn.png", 72+i*233.99998f, 72*8, 108.00001f, 57.6f, 1f, true, enabled,assets,name);
 			final Container label=WidgetFactory.addWrappedLabelInContainer(quitGroup,buttons[i],fontSmall, Color.WHITE, button.getX()+button.getWidth()*0.34f, button.getY()+button.getHeight()*1.55f, 72/2, true,disabled,false,2,"");
 			button.setUserObject(label);
 			// Dark grey marks the sound button while soundOn is true. Tap sounds play only when
@@ -180,7 +180,7 @@ public class GameScreen extends InputAdapter implements Screen
 										@Override
 										public void run()
 										{
-											instance.setScreen(new MenuScreen(stage,game));
+											instance.setScreen(new MenuScreen(stage,assets));
 											
 										}}),Actions.fadeIn(0.35f)));
 								}
@@ -276,25 +276,25 @@ public class GameScreen extends InputAdapter implements Screen
 		boardGroup.setTouchable(Touchable.disabled);
 		menuGroup.setTouchable(Touchable.disabled);
 		
-		final Image overlay=WidgetFactory.addImage(endGroup, assetDir+"transparent.png", -720*unitScale, -1280*unitScale, 720*2*unitScale, 2*1280*unitScale, 1f, 1f, false, disabled,game);
-		WidgetFactory.addTintedImage(endGroup, assetDir+"dialog.png", Color.GRAY, 14.4f, 384f, 705.60004f, 576f, 1f, 1f, true,disabled,game);
+		final Image overlay=WidgetFactory.addImage(endGroup, assetDir+"transparent.png", -720*unitScale, -1280*unitScale, 720*2*unitScale, 2*1280*unitScale, 1f, 1f, false, disabled,assets);
+		WidgetFactory.addTintedImage(endGroup, assetDir+"dialog.png", Color.GRAY, 14.4f, 384f, 705.60004f, 576f, 1f, 1f, true,disabled,assets);
 		
-		WidgetFactory.addImage(endGroup, assetDir+"playbtn.png", 108.00001f, 902.39996f, 504f, 93.6f, 1f, 1f, true,disabled,game);
+		WidgetFactory.addImage(endGroup, assetDir+"playbtn.png", 108.00001f, 902.39996f, 504f, 93.6f, 1f, 1f, true,disabled,assets);
 		
 		final Actor endTitle=(Actor)WidgetFactory.addWrappedLabelInContainer(endGroup, "Game Completed".toUpperCase(), fontMedium, Color.WHITE, 342f, 1036.8f, 72/2, true, disabled,false,2,"");
 		endTitle.addAction(Actions.forever(Actions.sequence(Actions.fadeOut(0.35f),Actions.fadeIn(0.35f))));
 		
-		WidgetFactory.addTintedImage(endGroup, assetDir+"rect.png", Color.WHITE, 57.6f, 819.19995f, 626.4f, 3.6f, 1f, 1f, true,disabled,game);
-		WidgetFactory.addTintedImage(endGroup, assetDir+"rect.png", Color.WHITE, 57.6f, 864f, 626.4f, 3.6f, 1f, 1f, true,disabled,game);
+		WidgetFactory.addTintedImage(endGroup, assetDir+"rect.png", Color.WHITE, 57.6f, 819.19995f, 626.4f, 3.6f, 1f, 1f, true,disabled,assets);
+		WidgetFactory.addTintedImage(endGroup, assetDir+"rect.png", Color.WHITE, 57.6f, 864f, 626.4f, 3.6f, 1f, 1f, true,disabled,assets);
 		WidgetFactory.addWrappedLabelInContainer(endGroup, "Rank", fontSmall, Color.WHITE, 129.6f, 902.39996f, 72/2, true,disabled,false,2,"");
 		WidgetFactory.addWrappedLabelInContainer(endGroup, "Name", fontSmall, Color.WHITE, 367.19998f, 902.39996f, 72/2, true,disabled,false,2,"");
 		WidgetFactory.addWrappedLabelInContainer(endGroup, "Score", fontSmall, Color.WHITE, 594f, 902.39996f, 72/2, true,disabled,false,2,"");
 		
-		WidgetFactory.addTintedImage(endGroup, assetDir+"rect.png", Color.WHITE, 57.6f, 480f, 626.4f, 3.6f, 1f, 1f, true,disabled,game);
-		WidgetFactory.addTintedImage(endGroup, assetDir+"rect.png", Color.WHITE, 54.000004f, 480f, 3.6f, 385.2f, 1f, 1f, true,disabled,game);
-		WidgetFactory.addTintedImage(endGroup, assetDir+"rect.png", Color.WHITE, 237.6f, 480f, 3.6f, 385.2f, 1f, 1f, true,disabled,game);
-		WidgetFactory.addTintedImage(endGroup, assetDir+"rect.png", Color.WHITE, 540f, 480f, 3.6f, 385.2f, 1f, 1f, true,disabled,game);
-		WidgetFactory.addTintedImage(endGroup, assetDir+"rect.png", Color.WHITE, 680.4f, 480f, 3.6f, 385.2f, 1f, 1f, true,disabled,game);
+		WidgetFactory.addTintedImage(endGroup, assetDir+"rect.png", Color.WHITE, 57.6f, 480f, 626.4f, 3.6f, 1f, 1f, true,disabled,assets);
+		WidgetFactory.addTintedImage(endGroup, assetDir+"rect.png", Color.WHITE, 54.000004f, 480f, 3.6f, 385.2f, 1f, 1f, true,disabled,assets);
+		WidgetFactory.addTintedImage(endGroup, assetDir+"rect.png", Color.WHITE, 237.6f, 480f, 3.6f, 385.2f, 1f, 1f, true,disabled,assets);
+		WidgetFactory.addTintedImage(endGroup, assetDir+"rect.png", Color.WHITE, 540f, 480f, 3.6f, 385.2f, 1f, 1f, true,disabled,assets);
+		WidgetFactory.addTintedImage(endGroup, assetDir+"rect.png", Color.WHITE, 680.4f, 480f, 3.6f, 385.2f, 1f, 1f, true,disabled,assets);
 		
 		 Actor position=(Actor)WidgetFactory.addWrappedLabelInContainer(endGroup, "1st", fontSmall, Color.YELLOW, 129.6f, 832f, 72/2, true,disabled,false,2,"");
 		 position.addAction(Actions.forever(Actions.sequence(Actions.fadeOut(0.3f),Actions.fadeIn(0.3f))));
@@ -302,11 +302,11 @@ public class GameScreen extends InputAdapter implements Screen
 		WidgetFactory.addWrappedLabelInContainer(endGroup, "3rd", fontSmall, Color.WHITE, 129.6f, 665.6f, 72/2, true,disabled,false,2,"");
 		WidgetFactory.addWrappedLabelInContainer(endGroup, "Last", fontSmall, Color.WHITE, 129.6f, 582.4f, 72/2, true,disabled,false,2,"");
 		
-		final Actor homeButton=(Actor)WidgetFactory.addNamedUniformImage(endGroup, assetDir+"playbtn.png", 36f, 384f, 180f, 79.2f, 1f, true,enabled,game,"home");
+		final Actor homeButton=(Actor)WidgetFactory.addNamedUniformImage(endGroup, assetDir+"playbtn.png", 36f, 384f, 180f, 79.2f, 1f, true,enabled,assets,"home");
 		final Container hl=WidgetFactory.addWrappedLabelInContainer(endGroup, "Home", fontMedium, Color.WHITE, homeButton.getX()+homeButton.getWidth()*0.475f, homeButton.getY()+homeButton.getHeight()*1.8f, 14.4f, true,disabled,false,2,"");
 		homeButton.setUserObject(hl);
 		
-		final Actor replayButton=(Actor)WidgetFactory.addNamedUniformImage(endGroup, assetDir+"playbtn.png", 504f, 384f, 180f, 79.2f, 1f, true,enabled,game,"play");
+		final Actor replayButton=(Actor)WidgetFactory.addNamedUniformImage(endGroup, assetDir+"playbtn.png", 504f, 384f, 180f, 79.2f, 1f, true,enabled,assets,"play");
 		final Container rl=(Container)WidgetFactory.addWrappedLabelInContainer(endGroup, "Replay", fontMedium, Color.WHITE, replayButton.getX()+replayButton.getWidth()*0.475f, replayButton.getY()+replayButton.getHeight()*1.8f, 14.4f, true,disabled,false,2,"");
 		replayButton.setUserObject(rl);
 		// player index per place: lowest score goes last, highest first, then the two middle scores
@@ -484,7 +484,7 @@ public class GameScreen extends InputAdapter implements Screen
 														endGroup.remove();
 														endGroup = null;
 													}
-													instance.setScreen(new GameScreen(stage,game));
+													instance.setScreen(new GameScreen(stage,assets));
 													
 												}}),Actions.fadeIn(0.35f)));
 										}
@@ -505,7 +505,7 @@ public class GameScreen extends InputAdapter implements Screen
 														endGroup.remove();
 														endGroup = null;
 													}
-													instance.setScreen(new MenuScreen(stage,game));
+													instance.setScreen(new MenuScreen(stage,assets));
 													
 												}}),Actions.fadeIn(0.35f)));
 										}
@@ -577,7 +577,7 @@ public class GameScreen extends InputAdapter implements Screen
 				// The backing frame is 1.2 x 1.3 times the square and is shifted back by 0.1 of a
 				// square, so it sits centred behind each piece and leaves room above it for the
 				// name.
-				WidgetFactory.addImage(boardGroup, assetDir+"transparent.png", 36f + j * squareLength + (j+1) * spacer-0.1f*squareLength, 768-i*squareLength-(i+1)*spacer-0.1f*squareLength, squareLength*1.2f, squareLength*1.3f, 1f, 1f, true, disabled,game);
+				WidgetFactory.addImage(boardGroup, assetDir+"transparent.png", 36f + j * squareLength + (j+1) * spacer-0.1f*squareLength, 768-i*squareLength-(i+1)*spacer-0.1f*squareLength, squareLength*1.2f, squareLength*1.3f, 1f, 1f, true, disabled,assets);
 				WidgetFactory.addWrappedLabelInContainer(boardGroup, playerNames[i * 2 + j],fontSmall, Color.WHITE, 36f + j*squareLength+(j+1)*spacer+0.395f*squareLength, 768-i*squareLength-(i+1)*spacer+1.375f*squareLength, 72/2, true,disabled,false,2,"");
 				// The player whose cell holds value 1 is named in the hint text.
 				if (thiefMap[i][j] == 1)
@@ -600,7 +600,7 @@ public class GameScreen extends InputAdapter implements Screen
 				// with texture 4 as a hidden face and are the only tappable pieces, and they get
 				// their real textures back after a pick. The piece index is rows * i + j, which
 				// matches row-major order only because rows equals columns.
-				new Piece(WidgetFactory.loadTexture(assetDir + (rank < 2 ? rank : 4) + ".png",game), boardGroup, GameScreen.rows * i + j, (byte) i, (byte) j, (byte) rank, 36f + j*squareLength + (j+1) * spacer, 768-i*squareLength-(i+1)*spacer,squareLength, squareLength, 1, true,(rank<2?disabled:enabled));
+				new Piece(WidgetFactory.loadTexture(assetDir + (rank < 2 ? rank : 4) + ".png",assets), boardGroup, GameScreen.rows * i + j, (byte) i, (byte) j, (byte) rank, 36f + j*squareLength + (j+1) * spacer, 768-i*squareLength-(i+1)*spacer,squareLength, squareLength, 1, true,(rank<2?disabled:enabled));
 				
 			}
 		}
@@ -738,7 +738,7 @@ public class GameScreen extends InputAdapter implements Screen
 							    			Piece pieceRef=(Piece)actor;
 							    			if(pieceRef.rank>1)
 							    			{
-							    				pieceRef.setDrawable(new SpriteDrawable(new Sprite(WidgetFactory.loadTexture(assetDir+pieceRef.rank+".png",game))));
+							    				pieceRef.setDrawable(new SpriteDrawable(new Sprite(WidgetFactory.loadTexture(assetDir+pieceRef.rank+".png",assets))));
 							    			}
 										
 										}
@@ -774,7 +774,7 @@ public class GameScreen extends InputAdapter implements Screen
 														// The stage and asset store are shared with the new
 														// screen, which reads the static scores and
 														// retryCount to continue the game.
-														instance.setScreen(new GameScreen(stage,game));
+														instance.setScreen(new GameScreen(stage,assets));
 														
 													}}),Actions.fadeIn(0.3f)));
 											}
@@ -807,20 +807,20 @@ public class GameScreen extends InputAdapter implements Screen
 		scoreGroup.setPosition(0, 1280*unitScale);
 		busy=true;
 		
-		final Image overlay=WidgetFactory.addNamedImage(scoreGroup,assetDir+"transparent.png",-720*unitScale, -1280 * unitScale, 2 * 720 * unitScale, 2 * 1280 * unitScale, 1f,false,enabled,null,game);
+		final Image overlay=WidgetFactory.addNamedImage(scoreGroup,assetDir+"transparent.png",-720*unitScale, -1280 * unitScale, 2 * 720 * unitScale, 2 * 1280 * unitScale, 1f,false,enabled,null,assets);
 		final Image overlayRef=(Image)overlay;
 		
-		WidgetFactory.addNamedTintedImage(scoreGroup,assetDir+"bg1.jpg",Color.LIGHT_GRAY, 0f, 256f, 72*10, 864.00006f, 1f, true, disabled,null,game);
+		WidgetFactory.addNamedTintedImage(scoreGroup,assetDir+"bg1.jpg",Color.LIGHT_GRAY, 0f, 256f, 72*10, 864.00006f, 1f, true, disabled,null,assets);
 		
-		final Actor closeButton=(Actor)WidgetFactory.addNamedUniformImage(scoreGroup, assetDir+"playbtn.png", 633.6f, 1068.7999f, 79.2f, 57.6f, 1f, true,enabled,game,"close");
+		final Actor closeButton=(Actor)WidgetFactory.addNamedUniformImage(scoreGroup, assetDir+"playbtn.png", 633.6f, 1068.7999f, 79.2f, 57.6f, 1f, true,enabled,assets,"close");
 		final Container cl=WidgetFactory.addWrappedLabelInContainer(scoreGroup, "X", fontMedium, Color.WHITE, closeButton.getX()+closeButton.getWidth()*0.27f, closeButton.getY()+closeButton.getHeight()*2.08f, 72/2, true,disabled,false,2,"");
 		closeButton.setUserObject(cl);
 		
-		WidgetFactory.addImage(scoreGroup, assetDir+"playbtn.png", 144f, 1068.7999f, 432.00003f, 93.6f, 1f, 1f, true,disabled,game);
+		WidgetFactory.addImage(scoreGroup, assetDir+"playbtn.png", 144f, 1068.7999f, 432.00003f, 93.6f, 1f, 1f, true,disabled,assets);
 		WidgetFactory.addWrappedLabelInContainer(scoreGroup, "Score Board".toUpperCase(), fontMedium, Color.WHITE, 342f, 1203.2f, 72/2, true, disabled,false,2,"").addAction(Actions.forever(Actions.sequence(Actions.fadeOut(0.35f),Actions.fadeIn(0.35f))));
 		
-		WidgetFactory.addTintedImage(scoreGroup, assetDir+"rect.png", Color.WHITE, 0*72, 998.39996f, 72*10, 3.6f, 1f, 1f, true,disabled,game);
-		WidgetFactory.addTintedImage(scoreGroup, assetDir+"rect.png", Color.WHITE, 0*72, 1049.6f, 72*10, 3.6f, 1f, 1f, true,disabled,game);
+		WidgetFactory.addTintedImage(scoreGroup, assetDir+"rect.png", Color.WHITE, 0*72, 998.39996f, 72*10, 3.6f, 1f, 1f, true,disabled,assets);
+		WidgetFactory.addTintedImage(scoreGroup, assetDir+"rect.png", Color.WHITE, 0*72, 1049.6f, 72*10, 3.6f, 1f, 1f, true,disabled,assets);
 		WidgetFactory.addWrappedLabelInContainer(scoreGroup, "Round".toUpperCase(), fontXSmall, Color.WHITE, 18f, 1056f, 72/2, true,disabled,false,2,"");
 		
 		for(byte i=0;i<playerNames.length;i++)
@@ -829,10 +829,10 @@ public class GameScreen extends InputAdapter implements Screen
 		}
 		
 		
-		WidgetFactory.addTintedImage(scoreGroup, assetDir+"rect.png", Color.WHITE, 90f, 256f, 3.6f, 795.60004f, 1f, 1f, true,disabled,game);
-		WidgetFactory.addTintedImage(scoreGroup, assetDir+"rect.png", Color.WHITE, 244.8f, 256f, 3.6f, 795.60004f, 1f, 1f, true,disabled,game);
-		WidgetFactory.addTintedImage(scoreGroup, assetDir+"rect.png", Color.WHITE, 417.59998f, 256f, 3.6f, 795.60004f, 1f, 1f, true,disabled,game);
-		WidgetFactory.addTintedImage(scoreGroup, assetDir+"rect.png", Color.WHITE, 583.2f, 256f, 3.6f, 795.60004f, 1f, 1f, true,disabled,game);
+		WidgetFactory.addTintedImage(scoreGroup, assetDir+"rect.png", Color.WHITE, 90f, 256f, 3.6f, 795.60004f, 1f, 1f, true,disabled,assets);
+		WidgetFactory.addTintedImage(scoreGroup, assetDir+"rect.png", Color.WHITE, 244.8f, 256f, 3.6f, 795.60004f, 1f, 1f, true,disabled,assets);
+		WidgetFactory.addTintedImage(scoreGroup, assetDir+"rect.png", Color.WHITE, 417.59998f, 256f, 3.6f, 795.60004f, 1f, 1f, true,disabled,assets);
+		WidgetFactory.addTintedImage(scoreGroup, assetDir+"rect.png", Color.WHITE, 583.2f, 256f, 3.6f, 795.60004f, 1f, 1f, true,disabled,assets);
 		
 		// Only completed rounds are listed, with one 48.24-high row per round below y 1024. Each
 		// row has four columns, one for each player slot in boardGrid.
@@ -848,7 +848,7 @@ public class GameScreen extends InputAdapter implements Screen
 			// always matches the rows shown above it.
 			if(retryCount>0)
 			{
-				WidgetFactory.addTintedImage(scoreGroup, assetDir+"rect.png", Color.WHITE, 0*72, 294.4f, 72*10, 3.6f, 1f, 1f, true,disabled,game);
+				WidgetFactory.addTintedImage(scoreGroup, assetDir+"rect.png", Color.WHITE, 0*72, 294.4f, 72*10, 3.6f, 1f, 1f, true,disabled,assets);
 				WidgetFactory.addWrappedLabelInContainer(scoreGroup, "Total".toUpperCase(), fontTiny, Color.WHITE, 25.2f, 317.44f, 72/2, true,disabled,false,2,"");
 				for(byte i=0;i<4;i++)
 				{
@@ -954,23 +954,23 @@ public class GameScreen extends InputAdapter implements Screen
 			instance.listener.showBanner(false, true);
 		}
 		
-		WidgetFactory.addImage(backgroundGroup, assetDir+"bg1.jpg",0, 0, 720, 1280, 1f, 1f, true, disabled,game);
+		WidgetFactory.addImage(backgroundGroup, assetDir+"bg1.jpg",0, 0, 720, 1280, 1f, 1f, true, disabled,assets);
 		
 		
-		WidgetFactory.addImage(mainGroup, assetDir+"transparent.png", 561.6f, 1011.2f, 144f, 64.8f, 1f, 1f, true,disabled,game);
-		tick0Image=(Image)WidgetFactory.addImage(mainGroup, assetDir+"tick0.png",  597.6f, 1011.2f, 72*1, 1*72, 1f, 1f, false,disabled,game);
+		WidgetFactory.addImage(mainGroup, assetDir+"transparent.png", 561.6f, 1011.2f, 144f, 64.8f, 1f, 1f, true,disabled,assets);
+		tick0Image=(Image)WidgetFactory.addImage(mainGroup, assetDir+"tick0.png",  597.6f, 1011.2f, 72*1, 1*72, 1f, 1f, false,disabled,assets);
 		
-		tick1Image=(Image)WidgetFactory.addImage(mainGroup, assetDir+"tick1.png",  597.6f, 1011.2f, 72*1, 1*72, 1f, 1f, false,disabled,game);
+		tick1Image=(Image)WidgetFactory.addImage(mainGroup, assetDir+"tick1.png",  597.6f, 1011.2f, 72*1, 1*72, 1f, 1f, false,disabled,assets);
 		
-		WidgetFactory.addImage(mainGroup, assetDir+"transparent.png",467.99997f, 1216f, 216.00002f, 50.4f, 1f, 1f, true,disabled,game);
+		WidgetFactory.addImage(mainGroup, assetDir+"transparent.png",467.99997f, 1216f, 216.00002f, 50.4f, 1f, 1f, true,disabled,assets);
 		roundLabel=(Container)WidgetFactory.addWrappedLabelInContainer(mainGroup, "Round ", fontSmall, Color.WHITE, 558f, 1299.2f, 72/2, true,disabled,false,2,"");
 		
 		
-		final Actor scoreButton=(Actor)WidgetFactory.addNamedUniformImage(menuGroup, assetDir+"playbtn.png", 190.79999f, 1216f, 172.8f, 50.4f, 1f, true,enabled,game,"score");
+		final Actor scoreButton=(Actor)WidgetFactory.addNamedUniformImage(menuGroup, assetDir+"playbtn.png", 190.79999f, 1216f, 172.8f, 50.4f, 1f, true,enabled,assets,"score");
 		final Container sl=(Container)WidgetFactory.addWrappedLabelInContainer(menuGroup, "Score Board", fontTiny, Color.WHITE, scoreButton.getX()+scoreButton.getWidth()*0.39f, scoreButton.getY()+scoreButton.getHeight()*1.35f, 72/2, true,disabled,false,2,"");
 		scoreButton.setUserObject(sl);
 		
-		final Actor backButton=(Actor)WidgetFactory.addNamedUniformImage(menuGroup, assetDir+"playbtn.png", 7.2f, 1216f, 82.8f, 50.4f, 1f, true,enabled,game,"back");
+		final Actor backButton=(Actor)WidgetFactory.addNamedUniformImage(menuGroup, assetDir+"playbtn.png", 7.2f, 1216f, 82.8f, 50.4f, 1f, true,enabled,assets,"back");
 		final Container bl=(Container)WidgetFactory.addWrappedLabelInContainer(menuGroup, "Back", fontTiny, Color.WHITE, backButton.getX()+backButton.getWidth()*0.3f, backButton.getY()+backButton.getHeight()*1.35f, 72/2, true,disabled,false,2,"");
 		backButton.setUserObject(bl);
 		

@@ -31,7 +31,7 @@ public class MenuScreen extends InputAdapter implements Screen {
     /** the current stage */
     public Stage stage;
     
-    public AssetManager game;
+    public AssetManager assets;
     
     Group menuGroup,exitGroup,playerGroup;
     boolean paused, busy;
@@ -39,9 +39,9 @@ public class MenuScreen extends InputAdapter implements Screen {
     private Input.TextInputListener[] nameListeners;
     private Group backgroundGroup;
     
-    public MenuScreen(Stage stage, AssetManager game) {
+    public MenuScreen(Stage stage, AssetManager assets) {
 	this.stage = stage;
-	this.game = game;
+	this.assets = assets;
 	menuGroup = new Group();
 	this.stage.addActor(menuGroup);
 	backgroundGroup = new Group();
@@ -72,9 +72,9 @@ public class MenuScreen extends InputAdapter implements Screen {
 	    // covers the screen wherever the group slides. It stays hidden until the slide-in ends.
 	    final Image background = WidgetFactory.addNamedImage(exitGroup, MainGame.assetDir + "transparent.png", -720 * MainGame.unitScale,
 		    -1280 * MainGame.unitScale, 2 * MainGame.unitScale * 720, 2 * MainGame.unitScale * 1280, 1f, false, Touchable.enabled, null,
-		    game);
+		    assets);
 	    WidgetFactory.addNamedTintedImage(exitGroup, MainGame.assetDir + "dialog.png", Color.GRAY, 36f,
-		    512f, 18 * 36f, 8 * 36f, 1f, true, Touchable.disabled, null, game);
+		    512f, 18 * 36f, 8 * 36f, 1f, true, Touchable.disabled, null, assets);
 	    WidgetFactory.addSquareLabel(exitGroup, " Do You Want To Exit ?".toUpperCase(), MainGame.fontMedium, Color.WHITE,
 		    331.2f, 819.19995f, 36f, 1, true,
 		    Touchable.disabled);
@@ -84,7 +84,7 @@ public class MenuScreen extends InputAdapter implements Screen {
 		// names match the strings compared in the touch listener.
 		Actor temp = WidgetFactory.addNamedUniformImage(exitGroup, MainGame.assetDir + "playbtn.png", num * 233.99998f
 			+ 72f, 550.4f, 108.00001f,
-			57.6f, 1, true, Touchable.enabled, game, imageNames[num]);
+			57.6f, 1, true, Touchable.enabled, assets, imageNames[num]);
 		temp.setUserObject(WidgetFactory.addWrappedLabelInContainer(exitGroup, imageNames[num].toUpperCase(),
 			MainGame.fontSmall, Color.WHITE, temp.getX() + 0.34f * temp.getWidth(), temp.getY() + 1.55f
 				* temp.getHeight(), 36f, true, Touchable.disabled, false,
@@ -181,13 +181,13 @@ public class MenuScreen extends InputAdapter implements Screen {
 	    playerGroup.setPosition(0, -1280 * MainGame.unitScale);
 	    final Image overlay = WidgetFactory.addNamedImage(playerGroup, MainGame.assetDir + "transparent.png", -720
 			* MainGame.unitScale, -1280 * MainGame.unitScale, 2 * MainGame.unitScale * 720, 2 * MainGame.unitScale * 1280, 1f, false,
-		    Touchable.enabled, null, game);
+		    Touchable.enabled, null, assets);
 	    WidgetFactory.addNamedTintedImage(playerGroup, MainGame.assetDir + "bg1.jpg", Color.WHITE, 7.2f,
 		    320f, 705.60004f, 720f, 1f, true, Touchable.disabled,
-		    null, game);
+		    null, assets);
 	    final Actor startButton = WidgetFactory.addNamedUniformImage(playerGroup, MainGame.assetDir + "playbtn.png",
 		    270f, 339.19998f, 180f, 72f, 1,
-		    true, Touchable.enabled, game, "start");
+		    true, Touchable.enabled, assets, "start");
 
 	    startButton.setUserObject(WidgetFactory.addWrappedLabelInContainer(playerGroup, "START", MainGame.fontMedium,
 		    Color.WHITE, startButton.getX() + 0.4f * startButton.getWidth(), startButton.getY() + 1.75f
@@ -195,7 +195,7 @@ public class MenuScreen extends InputAdapter implements Screen {
 		    2, ""));
 	    Actor temp = WidgetFactory.addNamedUniformImage(playerGroup, MainGame.assetDir + "playbtn.png", 630f,
 		    1011.2f, 90f, 72f, 1, true,
-		    Touchable.enabled, game, "close");
+		    Touchable.enabled, assets, "close");
 
 	    temp.setUserObject(WidgetFactory.addWrappedLabelInContainer(playerGroup, "X", MainGame.fontMedium, Color.WHITE,
 		    temp.getX() + 0.23f * temp.getWidth(), temp.getY() + 1.75f * temp.getHeight(), 36f, true,
@@ -210,7 +210,7 @@ public class MenuScreen extends InputAdapter implements Screen {
 			Color.WHITE, 158.4f, 1024f - num * 144f, 36f, 1, true,
 			Touchable.disabled);
 		nameBoxes[num] = WidgetFactory.addNamedImage(playerGroup, MainGame.assetDir + "playbtn.png", 381.59998f,
-			928f - num * 144f, 288f, 64.8f, 1, true, Touchable.enabled, "text" + num, game);
+			928f - num * 144f, 288f, 64.8f, 1, true, Touchable.enabled, "text" + num, assets);
 		nameBoxes[num].setUserObject(WidgetFactory.addWrappedLabelInContainer(playerGroup, MainGame.playerNames[num],
 			MainGame.fontTiny, Color.WHITE, nameBoxes[num].getX() + 0.42f * nameBoxes[num].getWidth(), nameBoxes[num]
 				.getY() + 1.1f * nameBoxes[num].getHeight(), 36f, true, Touchable.disabled, false,
@@ -297,7 +297,7 @@ public class MenuScreen extends InputAdapter implements Screen {
 						public void run() {
 						    // Runs between the fade out and fade in, so the screen switch happens
 						    // while the stage is fully transparent.
-						    MainGame.instance.setScreen(new GameScreen(stage, game));
+						    MainGame.instance.setScreen(new GameScreen(stage, assets));
 						}
 					    }), Actions.fadeIn(0.35f)));
 
@@ -376,7 +376,7 @@ public class MenuScreen extends InputAdapter implements Screen {
 	MainGame.retryCount = 0;
 	if (MainGame.instance.listener != null)
 	    MainGame.instance.listener.update(false, true);
-	WidgetFactory.addImage(backgroundGroup, MainGame.assetDir + "bg1.jpg", 0, 0, 720, 1280, 1f, 1f, true, Touchable.disabled, game);
+	WidgetFactory.addImage(backgroundGroup, MainGame.assetDir + "bg1.jpg", 0, 0, 720, 1280, 1f, 1f, true, Touchable.disabled, assets);
 	WidgetFactory.addWrappedLabelInContainer(menuGroup, "Raja Mantri".toUpperCase(), MainGame.fontLarge, Color.WHITE, 270f,
 		1344f, 36f, true, Touchable.disabled, false, 2, "");
 	WidgetFactory.addWrappedLabelInContainer(menuGroup, "Chor Sipahi".toUpperCase(), MainGame.fontLarge, Color.WHITE, 396f,
@@ -387,7 +387,7 @@ public class MenuScreen extends InputAdapter implements Screen {
 	    // "soff" when sound is on, "son" when off, and it swaps on each tap.
 	    final Actor temp = WidgetFactory.addNamedUniformImage(menuGroup, MainGame.assetDir + "playbtn.png", 252f,
 		    768f - a * 180f, 216.00002f,
-		    93.6f, 1, true, Touchable.enabled, game,
+		    93.6f, 1, true, Touchable.enabled, assets,
 		    a == 1 ? ((MainGame.soundOn) ? "soff" : "son") : names[a]);
 	    temp.setUserObject(WidgetFactory.addWrappedLabelInContainer(menuGroup, names[a].toUpperCase(),
 		    MainGame.fontMedium, Color.WHITE, temp.getX() + 0.41f * temp.getWidth(), temp.getY() + 1.45f
