@@ -90,8 +90,7 @@ public class GameScreen extends InputAdapter implements Screen
 		if(quitGroup!=null){return;};
 		quitGroup=new Group();
 		stage.addActor(quitGroup);
-		final Actor mainGroupRef=(Actor)mainGroup;
-		mainGroupRef.setTouchable(Touchable.disabled);
+		mainGroup.setTouchable(Touchable.disabled);
 		quitGroup.setTouchable(Touchable.disabled);
 		menuGroup.setTouchable(Touchable.disabled);
 		// The dialog starts one screen-width to the left and slides in to x 0. Input stays
@@ -102,7 +101,6 @@ public class GameScreen extends InputAdapter implements Screen
 		// The overlay covers twice the screen in both directions and catches touches meant for the
 		// widgets behind. It stays hidden until the slide-in finishes.
 		final Image overlay=WidgetFactory.addNamedImage(quitGroup,assetDir+"transparent.png",-720*unitScale, -1280 * unitScale, 2 * 720 * unitScale, 2 * 1280 * unitScale, 1f,false,enabled,null,assets);
-		final Image overlayRef=(Image)overlay;
 		
 		WidgetFactory.addNamedTintedImage(quitGroup,assetDir+"dialog.png",Color.GRAY, 36f, 512, 72*9f, 72*4, 1f, true, disabled,null,assets);
 		WidgetFactory.addSquareLabel(quitGroup,"End Current Game", fontMedium,Color.WHITE, 331.2f, 806.4f, 72/2, Align.center, true,disabled);
@@ -129,7 +127,7 @@ public class GameScreen extends InputAdapter implements Screen
 			{
 				name=buttons[i];
 			}
-			button=(Actor)WidgetFactory.addNamedUniformImage(quitGroup,assetDir+"playbtn.png", 72+i*233.99998f, 72*8, 108.00001f, 57.6f, 1f, true, enabled,assets,name);
+			button=WidgetFactory.addNamedUniformImage(quitGroup,assetDir+"playbtn.png", 72+i*233.99998f, 72*8, 108.00001f, 57.6f, 1f, true, enabled,assets,name);
 			final Container label=WidgetFactory.addWrappedLabelInContainer(quitGroup,buttons[i],fontSmall, Color.WHITE, button.getX()+button.getWidth()*0.34f, button.getY()+button.getHeight()*1.55f, 72/2, true,disabled,false,2,"");
 			button.setUserObject(label);
 			// Dark grey marks the sound button while soundOn is true. Tap sounds play only when
@@ -172,7 +170,7 @@ public class GameScreen extends InputAdapter implements Screen
 							{
 								if ("yes".equalsIgnoreCase(target.getName()))
 								{
-									overlayRef.setVisible(false);
+									overlay.setVisible(false);
 									uiStage.addAction(Actions.sequence(Actions.fadeOut(0.35f),Actions.fadeIn(0.35f)));
 									stage.addAction(Actions.sequence(Actions.fadeOut(0.35f),Actions.run(new Runnable()
 									{
@@ -202,7 +200,7 @@ public class GameScreen extends InputAdapter implements Screen
 								}
 								else
 								{
-									overlayRef.setVisible(false);
+									overlay.setVisible(false);
 									// No button in this dialog is named "rate", so this check only
 									// runs if such an actor is added to the group.
 									if ("rate".equalsIgnoreCase(target.getName()))
@@ -220,10 +218,9 @@ public class GameScreen extends InputAdapter implements Screen
 										@Override
 										public void run()
 										{
-											final Actor quitGroupRef=(Actor)quitGroup;
-											if(quitGroupRef!=null)
+											if(quitGroup!=null)
 											{
-												quitGroupRef.remove();
+												quitGroup.remove();
 										        quitGroup.clear();
 												quitGroup=null;
 											}
@@ -252,7 +249,7 @@ public class GameScreen extends InputAdapter implements Screen
 			@Override
 			public void run()
 			{
-				overlayRef.setVisible(true);
+				overlay.setVisible(true);
 				quitGroup.setTouchable(Touchable.childrenOnly);
 				
 			}
@@ -281,7 +278,7 @@ public class GameScreen extends InputAdapter implements Screen
 		
 		WidgetFactory.addImage(endGroup, assetDir+"playbtn.png", 108.00001f, 902.39996f, 504f, 93.6f, 1f, 1f, true,disabled,assets);
 		
-		final Actor endTitle=(Actor)WidgetFactory.addWrappedLabelInContainer(endGroup, "Game Completed".toUpperCase(), fontMedium, Color.WHITE, 342f, 1036.8f, 72/2, true, disabled,false,2,"");
+		final Actor endTitle=WidgetFactory.addWrappedLabelInContainer(endGroup, "Game Completed".toUpperCase(), fontMedium, Color.WHITE, 342f, 1036.8f, 72/2, true, disabled,false,2,"");
 		endTitle.addAction(Actions.forever(Actions.sequence(Actions.fadeOut(0.35f),Actions.fadeIn(0.35f))));
 		
 		WidgetFactory.addTintedImage(endGroup, assetDir+"rect.png", Color.WHITE, 57.6f, 819.19995f, 626.4f, 3.6f, 1f, 1f, true,disabled,assets);
@@ -296,18 +293,18 @@ public class GameScreen extends InputAdapter implements Screen
 		WidgetFactory.addTintedImage(endGroup, assetDir+"rect.png", Color.WHITE, 540f, 480f, 3.6f, 385.2f, 1f, 1f, true,disabled,assets);
 		WidgetFactory.addTintedImage(endGroup, assetDir+"rect.png", Color.WHITE, 680.4f, 480f, 3.6f, 385.2f, 1f, 1f, true,disabled,assets);
 		
-		 Actor position=(Actor)WidgetFactory.addWrappedLabelInContainer(endGroup, "1st", fontSmall, Color.YELLOW, 129.6f, 832f, 72/2, true,disabled,false,2,"");
+		 Actor position=WidgetFactory.addWrappedLabelInContainer(endGroup, "1st", fontSmall, Color.YELLOW, 129.6f, 832f, 72/2, true,disabled,false,2,"");
 		 position.addAction(Actions.forever(Actions.sequence(Actions.fadeOut(0.3f),Actions.fadeIn(0.3f))));
 		WidgetFactory.addWrappedLabelInContainer(endGroup, "2nd", fontSmall, Color.WHITE, 129.6f, 748.8f, 72/2, true,disabled,false,2,"");
 		WidgetFactory.addWrappedLabelInContainer(endGroup, "3rd", fontSmall, Color.WHITE, 129.6f, 665.6f, 72/2, true,disabled,false,2,"");
 		WidgetFactory.addWrappedLabelInContainer(endGroup, "Last", fontSmall, Color.WHITE, 129.6f, 582.4f, 72/2, true,disabled,false,2,"");
 		
-		final Actor homeButton=(Actor)WidgetFactory.addNamedUniformImage(endGroup, assetDir+"playbtn.png", 36f, 384f, 180f, 79.2f, 1f, true,enabled,assets,"home");
+		final Actor homeButton=WidgetFactory.addNamedUniformImage(endGroup, assetDir+"playbtn.png", 36f, 384f, 180f, 79.2f, 1f, true,enabled,assets,"home");
 		final Container hl=WidgetFactory.addWrappedLabelInContainer(endGroup, "Home", fontMedium, Color.WHITE, homeButton.getX()+homeButton.getWidth()*0.475f, homeButton.getY()+homeButton.getHeight()*1.8f, 14.4f, true,disabled,false,2,"");
 		homeButton.setUserObject(hl);
 		
-		final Actor replayButton=(Actor)WidgetFactory.addNamedUniformImage(endGroup, assetDir+"playbtn.png", 504f, 384f, 180f, 79.2f, 1f, true,enabled,assets,"play");
-		final Container rl=(Container)WidgetFactory.addWrappedLabelInContainer(endGroup, "Replay", fontMedium, Color.WHITE, replayButton.getX()+replayButton.getWidth()*0.475f, replayButton.getY()+replayButton.getHeight()*1.8f, 14.4f, true,disabled,false,2,"");
+		final Actor replayButton=WidgetFactory.addNamedUniformImage(endGroup, assetDir+"playbtn.png", 504f, 384f, 180f, 79.2f, 1f, true,enabled,assets,"play");
+		final Container rl=WidgetFactory.addWrappedLabelInContainer(endGroup, "Replay", fontMedium, Color.WHITE, replayButton.getX()+replayButton.getWidth()*0.475f, replayButton.getY()+replayButton.getHeight()*1.8f, 14.4f, true,disabled,false,2,"");
 		replayButton.setUserObject(rl);
 		// player index per place: lowest score goes last, highest first, then the two middle scores
 		int[] posiIndex=new int[4];
@@ -402,8 +399,8 @@ public class GameScreen extends InputAdapter implements Screen
 		// labels above.
 		for(byte i=0;i<posiIndex.length;i++)
 		{
-			 position=(Actor)WidgetFactory.addWrappedLabelInContainer(endGroup, ""+playerNames[posiIndex[i]], fontSmall, i==0?Color.YELLOW:Color.WHITE, 367.19998f, 832f-i*83.2f, 72/2, true,disabled,false,2,"");
-			 final Actor rank=(Actor)WidgetFactory.addWrappedLabelInContainer(endGroup, ""+playerScores[posiIndex[i]], fontSmall, i==0?Color.YELLOW:Color.WHITE, 594f, 832f-i*83.2f, 72/2, true,disabled,false,2,"");
+			 position=WidgetFactory.addWrappedLabelInContainer(endGroup, ""+playerNames[posiIndex[i]], fontSmall, i==0?Color.YELLOW:Color.WHITE, 367.19998f, 832f-i*83.2f, 72/2, true,disabled,false,2,"");
+			 final Actor rank=WidgetFactory.addWrappedLabelInContainer(endGroup, ""+playerScores[posiIndex[i]], fontSmall, i==0?Color.YELLOW:Color.WHITE, 594f, 832f-i*83.2f, 72/2, true,disabled,false,2,"");
 			 if(i==0)
 			 {
 				 position.addAction(Actions.forever(Actions.sequence(Actions.fadeOut(0.3f),Actions.fadeIn(0.3f))));
@@ -477,8 +474,7 @@ public class GameScreen extends InputAdapter implements Screen
 												@Override
 												public void run()
 												{
-													final Actor endGroupRef=(Actor)endGroup;
-													if(endGroupRef!=null)
+													if(endGroup!=null)
 													{
 														endGroup.clear();
 														endGroup.remove();
@@ -498,8 +494,7 @@ public class GameScreen extends InputAdapter implements Screen
 												@Override
 												public void run()
 												{
-													final Actor endGroupRef=(Actor)endGroup;
-													if(endGroupRef!=null)
+													if(endGroup!=null)
 													{
 														endGroup.clear();
 														endGroup.remove();
@@ -556,7 +551,7 @@ public class GameScreen extends InputAdapter implements Screen
 			{
 				// The index i * columns + j uses the static columns, because the local variables
 				// of the same name are declared only below this point.
-				thiefMap[i][j] = (int) tileValues.get(i * columns + j);
+				thiefMap[i][j] = tileValues.get(i * columns + j);
 
 			}
 		}
@@ -589,7 +584,7 @@ public class GameScreen extends InputAdapter implements Screen
 		
 		// The hint reads as an empty name followed by the text only when no cell holds 1, which
 		// the shuffle of 0 to 3 rules out.
-		hintLabel=(Container)WidgetFactory.addWrappedLabelInContainer(mainGroup,pName.toUpperCase()+"  Find The Thief ... ".toUpperCase(),fontSmall, Color.WHITE,273.6f, 1107.2f, 72/2,true,disabled,false,2,"");
+		hintLabel=WidgetFactory.addWrappedLabelInContainer(mainGroup,pName.toUpperCase()+"  Find The Thief ... ".toUpperCase(),fontSmall, Color.WHITE,273.6f, 1107.2f, 72/2,true,disabled,false,2,"");
 		
 		for (int i = 0; i < GameScreen.rows; i++)
 		{
@@ -655,12 +650,10 @@ public class GameScreen extends InputAdapter implements Screen
 								    			final Piece pieceRef=(Piece)actor;
 								    			final int score=scoreFor(pieceRef.rank);
 								    			pieceRef.weight=score;
-								    			final int retryCountRef=retryCount;
-								    			final int pieceIndexRef=pieceRef.index;
 								    			// boardGrid is indexed by round and then by piece
 								    			// index, and the score board later reads it back in
 								    			// that same layout.
-								    			boardGrid[retryCountRef][pieceIndexRef]=score;
+								    			boardGrid[retryCount][pieceRef.index]=score;
 								    			// The player slot is column * columns + row, which
 								    			// transposes the row-major order used when names
 								    			// were placed (i * 2 + j). Pieces at (0,1) and (1,0)
@@ -711,15 +704,12 @@ public class GameScreen extends InputAdapter implements Screen
 								    				}
 								    				else
 								    				{
-								    					final int rankScore=scoreFor(pieceRef.rank);
-									    				pieceRef.weight=rankScore;
+									    				pieceRef.weight=scoreFor(pieceRef.rank);
 								    				}
 								    				
 								    			}
 								    			final int score=pieceRef.weight;
-								    			final int retryCountRef=retryCount;
-								    			final int pieceIndexRef=pieceRef.index;
-												boardGrid[retryCountRef][pieceIndexRef]=score;
+												boardGrid[retryCount][pieceRef.index]=score;
 								    			playerScores[pieceRef.column*columns+pieceRef.row]=playerScores[pieceRef.column*columns+pieceRef.row]+score;
 								    			((Label)nameLabels[pieceRef.column*columns+pieceRef.row].getActor()).setText(""+playerScores[pieceRef.column*columns+pieceRef.row]);
 								    		
@@ -797,8 +787,7 @@ public class GameScreen extends InputAdapter implements Screen
 		if(scoreGroup!=null){return;};
 		scoreGroup=new Group();
 		stage.addActor(scoreGroup);
-		final Actor mainGroupRef=(Actor)mainGroup;
-		mainGroupRef.setTouchable(Touchable.disabled);
+		mainGroup.setTouchable(Touchable.disabled);
 		scoreGroup.setTouchable(Touchable.disabled);
 		menuGroup.setTouchable(Touchable.disabled);
 		
@@ -808,11 +797,10 @@ public class GameScreen extends InputAdapter implements Screen
 		busy=true;
 		
 		final Image overlay=WidgetFactory.addNamedImage(scoreGroup,assetDir+"transparent.png",-720*unitScale, -1280 * unitScale, 2 * 720 * unitScale, 2 * 1280 * unitScale, 1f,false,enabled,null,assets);
-		final Image overlayRef=(Image)overlay;
 		
 		WidgetFactory.addNamedTintedImage(scoreGroup,assetDir+"bg1.jpg",Color.LIGHT_GRAY, 0f, 256f, 72*10, 864.00006f, 1f, true, disabled,null,assets);
 		
-		final Actor closeButton=(Actor)WidgetFactory.addNamedUniformImage(scoreGroup, assetDir+"playbtn.png", 633.6f, 1068.7999f, 79.2f, 57.6f, 1f, true,enabled,assets,"close");
+		final Actor closeButton=WidgetFactory.addNamedUniformImage(scoreGroup, assetDir+"playbtn.png", 633.6f, 1068.7999f, 79.2f, 57.6f, 1f, true,enabled,assets,"close");
 		final Container cl=WidgetFactory.addWrappedLabelInContainer(scoreGroup, "X", fontMedium, Color.WHITE, closeButton.getX()+closeButton.getWidth()*0.27f, closeButton.getY()+closeButton.getHeight()*2.08f, 72/2, true,disabled,false,2,"");
 		closeButton.setUserObject(cl);
 		
@@ -889,17 +877,16 @@ public class GameScreen extends InputAdapter implements Screen
 							{
 								if ("close".equalsIgnoreCase(target.getName()))
 								{
-									overlayRef.setVisible(false);
+									overlay.setVisible(false);
 									scoreGroup.addAction(Actions.sequence(Actions.moveTo(0, -1280*unitScale, 0.51f,pow2Out),Actions.run(new Runnable()
 									{
 										
 										@Override
 										public void run()
 										{
-											final Actor scoreGroupRef=(Actor)scoreGroup;
-											if(scoreGroupRef!=null)
+											if(scoreGroup!=null)
 											{
-												scoreGroupRef.remove();
+												scoreGroup.remove();
 										        scoreGroup.clear();
 												scoreGroup=null;
 											}
@@ -924,7 +911,7 @@ public class GameScreen extends InputAdapter implements Screen
 			@Override
 			public void run()
 			{
-				overlayRef.setVisible(true);
+				overlay.setVisible(true);
 				scoreGroup.setTouchable(Touchable.childrenOnly);
 				
 			}
@@ -958,20 +945,20 @@ public class GameScreen extends InputAdapter implements Screen
 		
 		
 		WidgetFactory.addImage(mainGroup, assetDir+"transparent.png", 561.6f, 1011.2f, 144f, 64.8f, 1f, 1f, true,disabled,assets);
-		tick0Image=(Image)WidgetFactory.addImage(mainGroup, assetDir+"tick0.png",  597.6f, 1011.2f, 72*1, 1*72, 1f, 1f, false,disabled,assets);
+		tick0Image=WidgetFactory.addImage(mainGroup, assetDir+"tick0.png",  597.6f, 1011.2f, 72*1, 1*72, 1f, 1f, false,disabled,assets);
 		
-		tick1Image=(Image)WidgetFactory.addImage(mainGroup, assetDir+"tick1.png",  597.6f, 1011.2f, 72*1, 1*72, 1f, 1f, false,disabled,assets);
+		tick1Image=WidgetFactory.addImage(mainGroup, assetDir+"tick1.png",  597.6f, 1011.2f, 72*1, 1*72, 1f, 1f, false,disabled,assets);
 		
 		WidgetFactory.addImage(mainGroup, assetDir+"transparent.png",467.99997f, 1216f, 216.00002f, 50.4f, 1f, 1f, true,disabled,assets);
-		roundLabel=(Container)WidgetFactory.addWrappedLabelInContainer(mainGroup, "Round ", fontSmall, Color.WHITE, 558f, 1299.2f, 72/2, true,disabled,false,2,"");
+		roundLabel=WidgetFactory.addWrappedLabelInContainer(mainGroup, "Round ", fontSmall, Color.WHITE, 558f, 1299.2f, 72/2, true,disabled,false,2,"");
 		
 		
-		final Actor scoreButton=(Actor)WidgetFactory.addNamedUniformImage(menuGroup, assetDir+"playbtn.png", 190.79999f, 1216f, 172.8f, 50.4f, 1f, true,enabled,assets,"score");
-		final Container sl=(Container)WidgetFactory.addWrappedLabelInContainer(menuGroup, "Score Board", fontTiny, Color.WHITE, scoreButton.getX()+scoreButton.getWidth()*0.39f, scoreButton.getY()+scoreButton.getHeight()*1.35f, 72/2, true,disabled,false,2,"");
+		final Actor scoreButton=WidgetFactory.addNamedUniformImage(menuGroup, assetDir+"playbtn.png", 190.79999f, 1216f, 172.8f, 50.4f, 1f, true,enabled,assets,"score");
+		final Container sl=WidgetFactory.addWrappedLabelInContainer(menuGroup, "Score Board", fontTiny, Color.WHITE, scoreButton.getX()+scoreButton.getWidth()*0.39f, scoreButton.getY()+scoreButton.getHeight()*1.35f, 72/2, true,disabled,false,2,"");
 		scoreButton.setUserObject(sl);
 		
-		final Actor backButton=(Actor)WidgetFactory.addNamedUniformImage(menuGroup, assetDir+"playbtn.png", 7.2f, 1216f, 82.8f, 50.4f, 1f, true,enabled,assets,"back");
-		final Container bl=(Container)WidgetFactory.addWrappedLabelInContainer(menuGroup, "Back", fontTiny, Color.WHITE, backButton.getX()+backButton.getWidth()*0.3f, backButton.getY()+backButton.getHeight()*1.35f, 72/2, true,disabled,false,2,"");
+		final Actor backButton=WidgetFactory.addNamedUniformImage(menuGroup, assetDir+"playbtn.png", 7.2f, 1216f, 82.8f, 50.4f, 1f, true,enabled,assets,"back");
+		final Container bl=WidgetFactory.addWrappedLabelInContainer(menuGroup, "Back", fontTiny, Color.WHITE, backButton.getX()+backButton.getWidth()*0.3f, backButton.getY()+backButton.getHeight()*1.35f, 72/2, true,disabled,false,2,"");
 		backButton.setUserObject(bl);
 		
 		menuGroup.addListener(new InputListener()
@@ -1022,7 +1009,7 @@ public class GameScreen extends InputAdapter implements Screen
 		for(byte i=0;i<nameLabels.length;i++)
 		{
 			WidgetFactory.addWrappedLabelInContainer(mainGroup, playerNames[i], fontTiny, Color.WHITE, 72*1.0f+i*72*2.5f, 1235.2f, 72/2, true,disabled,false,2,"");
-			nameLabels[i]=(Container)WidgetFactory.addWrappedLabelInContainer(mainGroup, ""+playerScores[i], fontMedium, Color.WHITE, 72*1.0f+i*72*2.5f, 1235.2f, 72/2, true,disabled,false,2,"");
+			nameLabels[i]=WidgetFactory.addWrappedLabelInContainer(mainGroup, ""+playerScores[i], fontMedium, Color.WHITE, 72*1.0f+i*72*2.5f, 1235.2f, 72/2, true,disabled,false,2,"");
 		}
 		
 		// The grid size has to be set before thiefMap is allocated and before setupRound runs,
