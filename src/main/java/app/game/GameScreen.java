@@ -323,10 +323,10 @@ public class GameScreen extends InputAdapter implements Screen
 			// Collections.sort puts the scores in ascending order, so index 0 holds the lowest and
 			// the last index holds the highest. A player whose score was already placed is marked
 			// with -1, so every later pick has to come from the scores that are left.
-			int currentIndex=sortedScores.get(0);
+			int currentScore=sortedScores.get(0);
 			for(byte j=0;j<scoreValues.size();j++)
 			{
-			    if(currentIndex==scoreValues.get(j))
+			    if(currentScore==scoreValues.get(j))
 			    {
 			    	// Slot 3 is the "Last" row. The scan stops at the first match, so when two
 			    	// players tie on the lowest score, the lower player index wins the slot.
@@ -337,18 +337,18 @@ public class GameScreen extends InputAdapter implements Screen
 			// indexOf finds the first occurrence of this value: in the sorted list that is index 0,
 			// the entry just read, and in scoreValues the same player the scan chose. Setting
 			// both to -1 means a later pick of the same score value lands on the next tied player.
-			sortedScores.set(sortedScores.indexOf(currentIndex), -1);
-			scoreValues.set(scoreValues.indexOf(currentIndex), -1);
+			sortedScores.set(sortedScores.indexOf(currentScore), -1);
+			scoreValues.set(scoreValues.indexOf(currentScore), -1);
 			
 			System.out.println(sortedScores+"   "+scoreValues);
 			// After the lowest score has become -1, the last element of the sorted list is still
 			// the highest score, because the list is not re-sorted and -1 only replaced the
 			// minimum at index 0.
-			currentIndex=sortedScores.get(sortedScores.size()-1);
+			currentScore=sortedScores.get(sortedScores.size()-1);
 			
 			for(byte j=0;j<scoreValues.size();j++)
 			{
-			    if(currentIndex==scoreValues.get(j))
+			    if(currentScore==scoreValues.get(j))
 			    {
 			    	posiIndex[0]=j;
 			        break;
@@ -356,34 +356,34 @@ public class GameScreen extends InputAdapter implements Screen
 			}
 			// The entry read at the last index is marked, not the first copy of its value.
 			sortedScores.set(sortedScores.size()-1, -1);
-			scoreValues.set(scoreValues.indexOf(currentIndex), -1);
+			scoreValues.set(scoreValues.indexOf(currentScore), -1);
 			
 			System.out.println(sortedScores+"   "+scoreValues);
 			// At this point the sorted list holds -1 at index 0 and at the last index. Index 2 is
 			// the larger of the two middle scores, so it takes second place. For example, scores
 			// {300, 1000, 500, 800} sort to [300, 500, 800, 1000]. After the two ends are marked
 			// this becomes [-1, 500, 800, -1], so 800 goes to posiIndex[1].
-			currentIndex=sortedScores.get(2);
+			currentScore=sortedScores.get(2);
 			for(byte j=0;j<scoreValues.size();j++)
 			{
-			    if(currentIndex==scoreValues.get(j))
+			    if(currentScore==scoreValues.get(j))
 			    {
 			    	posiIndex[1]=j;
 			        break;
 			     }
 			}
 			sortedScores.set(2, -1);
-			scoreValues.set(scoreValues.indexOf(currentIndex), -1);
+			scoreValues.set(scoreValues.indexOf(currentScore), -1);
 			
 			System.out.println(sortedScores+"   "+scoreValues);
 			// Index 1 holds the one score not yet placed, and it takes third place. This four-step
 			// order only works when there are exactly four scores. With fewer scores the get calls
 			// throw, the catch block swallows the error, and the slots not yet filled stay 0,
 			// which is player 0.
-			currentIndex=sortedScores.get(1);
+			currentScore=sortedScores.get(1);
 			for(byte j=0;j<scoreValues.size();j++)
 			{
-			    if(currentIndex==scoreValues.get(j))
+			    if(currentScore==scoreValues.get(j))
 			    {
 			    	posiIndex[2]=j;
 			        break;
