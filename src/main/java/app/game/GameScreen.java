@@ -535,7 +535,7 @@ public class GameScreen extends InputAdapter implements Screen
 		boardGroup.setTouchable(Touchable.childrenOnly);
 		boardGroup.addAction(Actions.sequence(Actions.scaleTo(1,1,0.5f,pow2In)));
 		String pName="";
-		((Label)roundLabel.getActor()).setText("Round "+(retryCount+1<10?"0":"")+(retryCount+1)+" / "+boardSize);
+		((Label)roundLabel.getActor()).setText("Round "+(roundsPlayed+1<10?"0":"")+(roundsPlayed+1)+" / "+roundsPerGame);
 		tileValues.clear();
 		// The four values 0 to 3 are shuffled and then laid out row by row over the grid, so each
 		// value appears exactly once. This needs rows * columns to equal 4; a larger grid would
@@ -653,7 +653,7 @@ public class GameScreen extends InputAdapter implements Screen
 								    			// boardGrid is indexed by round and then by piece
 								    			// index, and the score board later reads it back in
 								    			// that same layout.
-								    			boardGrid[retryCount][pieceRef.index]=score;
+								    			boardGrid[roundsPlayed][pieceRef.index]=score;
 								    			// The player slot is column * columns + row, which
 								    			// transposes the row-major order used when names
 								    			// were placed (i * 2 + j). Pieces at (0,1) and (1,0)
@@ -709,7 +709,7 @@ public class GameScreen extends InputAdapter implements Screen
 								    				
 								    			}
 								    			final int score=pieceRef.weight;
-												boardGrid[retryCount][pieceRef.index]=score;
+												boardGrid[roundsPlayed][pieceRef.index]=score;
 								    			playerScores[pieceRef.column*columns+pieceRef.row]=playerScores[pieceRef.column*columns+pieceRef.row]+score;
 								    			((Label)nameLabels[pieceRef.column*columns+pieceRef.row].getActor()).setText(""+playerScores[pieceRef.column*columns+pieceRef.row]);
 								    		
@@ -734,13 +734,13 @@ public class GameScreen extends InputAdapter implements Screen
 										}
 										
 								    
-									 // retryCount counts finished rounds. Once it reaches
-									 // boardSize it wraps to 0 and the end dialog takes over.
+									 // roundsPlayed counts finished rounds. Once it reaches
+									 // roundsPerGame it wraps to 0 and the end dialog takes over.
 									 // Otherwise the whole screen is rebuilt, after a short delay,
 									 // for the next round.
-									 if(++retryCount>=boardSize)
+									 if(++roundsPlayed>=roundsPerGame)
 						        	 {
-						        		 retryCount=0;
+						        		 roundsPlayed=0;
 						        		 if(hintLabel!=null) {hintLabel.setVisible(false);};
 						        		 showEndDialog();
 						        	 }
@@ -763,7 +763,7 @@ public class GameScreen extends InputAdapter implements Screen
 													{
 														// The stage and asset store are shared with the new
 														// screen, which reads the static scores and
-														// retryCount to continue the game.
+														// roundsPlayed to continue the game.
 														instance.setScreen(new GameScreen(stage,assets));
 														
 													}}),Actions.fadeIn(0.3f)));
@@ -824,7 +824,7 @@ public class GameScreen extends InputAdapter implements Screen
 		
 		// Only completed rounds are listed, with one 48.24-high row per round below y 1024. Each
 		// row has four columns, one for each player slot in boardGrid.
-		for(byte i=0;i<retryCount;i++)
+		for(byte i=0;i<roundsPlayed;i++)
 		{
 			WidgetFactory.addWrappedLabelInContainer(scoreGroup, ""+(i+1), fontSmall, Color.WHITE, 18f, 1024f-i*48.24f, 72/2, true,disabled,false,2,"");
 			for(byte r=0;r<4;r++)
@@ -834,14 +834,14 @@ public class GameScreen extends InputAdapter implements Screen
 		}
 			// The totals row is summed from boardGrid rather than taken from playerScores, so it
 			// always matches the rows shown above it.
-			if(retryCount>0)
+			if(roundsPlayed>0)
 			{
 				WidgetFactory.addTintedImage(scoreGroup, assetDir+"rect.png", Color.WHITE, 0*72, 294.4f, 72*10, 3.6f, 1f, 1f, true,disabled,assets);
 				WidgetFactory.addWrappedLabelInContainer(scoreGroup, "Total".toUpperCase(), fontTiny, Color.WHITE, 25.2f, 317.44f, 72/2, true,disabled,false,2,"");
 				for(byte i=0;i<4;i++)
 				{
 					int score=0;
-					for(byte j=0;j<retryCount;j++)
+					for(byte j=0;j<roundsPlayed;j++)
 					{
 						score=score+boardGrid[j][i];
 					}

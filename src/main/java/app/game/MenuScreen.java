@@ -373,7 +373,7 @@ public class MenuScreen extends InputAdapter implements Screen {
 
     @Override
     public void show() {
-	MainGame.retryCount = 0;
+	MainGame.roundsPlayed = 0;
 	if (MainGame.instance.listener != null)
 	    MainGame.instance.listener.update(false, true);
 	WidgetFactory.addImage(backgroundGroup, MainGame.assetDir + "bg1.jpg", 0, 0, 720, 1280, 1f, 1f, true, Touchable.disabled, assets);

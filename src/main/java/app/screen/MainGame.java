@@ -50,8 +50,8 @@ public class MainGame extends Game {
 	public static BitmapFont fontXSmall;
 
 	public static int roundCount;
-	public static int boardSize = 15;
-	public static int openCount, retryCount;
+	public static int roundsPerGame = 15;
+	public static int openCount, roundsPlayed;
 	public String prefsName = "rmcs";
 
 	public GameCallback listener;
@@ -99,8 +99,8 @@ public class MainGame extends Game {
 	@Override
 	public void create() {
 
-		// Both grids have 15 rows unless boardSize was changed before create().
-		pieceGrid = new int[boardSize][4];
+		// Both grids have 15 rows unless roundsPerGame was changed before create().
+		pieceGrid = new int[roundsPerGame][4];
 		boardGrid = new int[15][4];
 
 		preferences = Gdx.app.getPreferences(prefsName);

@@ -72,7 +72,7 @@ public class GameScreenTest extends HeadlessGameTest {
 			assertEquals(SCORE_BY_RANK[rank], MainGame.playerScores[slot(pieces[rank])]);
 			assertEquals(SCORE_BY_RANK[rank], MainGame.boardGrid[0][pieces[rank].index]);
 		}
-		assertEquals(1, MainGame.retryCount);
+		assertEquals(1, MainGame.roundsPlayed);
 		GameScreen next = (GameScreen) screen();
 		assertNotSame(game, next);
 
@@ -85,7 +85,7 @@ public class GameScreenTest extends HeadlessGameTest {
 			assertEquals(before[slot(pieces[rank])] + wrongPick[rank], MainGame.playerScores[slot(pieces[rank])]);
 			assertEquals(wrongPick[rank], MainGame.boardGrid[1][pieces[rank].index]);
 		}
-		assertEquals(2, MainGame.retryCount);
+		assertEquals(2, MainGame.roundsPlayed);
 		assertNotSame(next, screen());
 
 		// A quick second tap, before the first has played out, scores the round once.
@@ -95,7 +95,7 @@ public class GameScreenTest extends HeadlessGameTest {
 		tap(pieces[2]);
 		for (int rank = 0; rank < 4; rank++)
 			assertEquals(before[slot(pieces[rank])] + SCORE_BY_RANK[rank], MainGame.playerScores[slot(pieces[rank])]);
-		assertEquals(3, MainGame.retryCount);
+		assertEquals(3, MainGame.roundsPlayed);
 	}
 
 	@Test
@@ -151,7 +151,7 @@ public class GameScreenTest extends HeadlessGameTest {
 			// Final scores by player: a three-way tie above the lowest.
 			final int[] finalScores = { 2000, 3000, 3000, 3000 };
 			run(() -> {
-				MainGame.retryCount = MainGame.boardSize - 1;
+				MainGame.roundsPlayed = MainGame.roundsPerGame - 1;
 				for (Piece piece : pieces)
 					MainGame.playerScores[slot(piece)] = finalScores[slot(piece)] - SCORE_BY_RANK[piece.rank];
 			});
